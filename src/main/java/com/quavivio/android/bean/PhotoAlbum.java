@@ -1,0 +1,46 @@
+package com.quavivio.android.bean;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Albums sort by date, newest first.
+ */
+public class PhotoAlbum implements Comparable<PhotoAlbum> {
+  private String name;
+
+  private long date;
+
+  private List<AllBean.GalleryPhotoBean> photos;
+
+  public List<AllBean.GalleryPhotoBean> getPhotos() {
+    return photos;
+  }
+
+  public void setDate(long date) {
+    this.date = date;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public void setPhotos(List<AllBean.GalleryPhotoBean> list) {
+    this.photos = list;
+  }
+
+  public long getDate() {
+    return date;
+  }
+
+  @Override public int compareTo(@NonNull PhotoAlbum another) {
+    // A later date returns -1 and anything else returns 1, so this never reports two albums as
+    // equal.
+    return getDate() > another.getDate() ? -1 : 1;
+  }
+}

@@ -1,0 +1,43 @@
+package com.quavivio.android.filter.filters.artfilter6;
+
+import android.content.Context;
+
+import com.quavivio.android.filter.filters.artfilter.common.UnsharpMaskFilter;
+import com.quavivio.android.utils.AllUtils;
+import com.quavivio.android.utils.Marker;
+
+import unnamed.GlImageFilter;
+
+/**
+ * Group with a brightness stage, an unsharp mask, the asset shader, and then the same brightness
+ * filter again.
+ */
+public class ArtFilter6BlendFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
+    private Filter622 shaderFilter;
+    private BitmapBrightnessFilter blendFilter;
+    private UnsharpMaskFilter commonFilter;
+
+    public ArtFilter6BlendFilter(final Context context, final int brightness) {
+        Marker.value = "a".charAt(0);
+        commonFilter = new UnsharpMaskFilter(context, 0.5f, 0.03f, 2);
+        Marker.value = "a".charAt(0);
+        shaderFilter = new Filter622(context);
+        Marker.value = "a".charAt(0);
+        blendFilter = new BitmapBrightnessFilter(context, brightness);
+        Marker.value = "a".charAt(0);
+        // blendFilter is added first as a Stage and last as a GlImageFilter. The four calls run in
+        // that fixed order.
+        addFilter((GlImageFilter.Stage) blendFilter);
+        Marker.value = "a".charAt(0);
+        addFilter(commonFilter);
+        Marker.value = "a".charAt(0);
+        addFilter(shaderFilter);
+        Marker.value = "a".charAt(0);
+        addFilter((GlImageFilter) blendFilter);
+    }
+
+    @Override
+    public boolean isMultiPass() {
+        return true;
+    }
+}

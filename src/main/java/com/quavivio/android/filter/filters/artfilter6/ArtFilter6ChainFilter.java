@@ -1,0 +1,45 @@
+package com.quavivio.android.filter.filters.artfilter6;
+
+import android.content.Context;
+
+import com.quavivio.android.filter.filters.artfilter.common.UnsharpMaskFilter;
+import com.quavivio.android.utils.AllUtils;
+import com.quavivio.android.utils.Marker;
+
+import unnamed.GlImageFilter;
+
+/**
+ * Group that runs the unsharp mask first, then the multi-pass art filter, in the order they are
+ * added.
+ */
+public class ArtFilter6ChainFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
+    private final ArtFilter6Wrapper.ArtFilter6MultiPassFilter artFilter;
+    private UnsharpMaskFilter commonFilter;
+
+    static {
+        Marker.value = "a".charAt(0);
+        Marker.value = "a".charAt(0);
+    }
+
+    public ArtFilter6ChainFilter(final Context context, final int brightness) {
+        Marker.value = "a".charAt(0);
+        commonFilter = new UnsharpMaskFilter(context, 1.5f, 0.03f, 2);
+        Marker.value = "a".charAt(0);
+        addFilter(commonFilter);
+
+        Marker.value = "a".charAt(0);
+        artFilter = new ArtFilter6Wrapper.ArtFilter6MultiPassFilter(context, brightness);
+        Marker.value = "a".charAt(0);
+        // The same artFilter object is added twice: once as a GlImageFilter and once as a Stage.
+        // The casts decide which addFilter overload receives it.
+        addFilter((GlImageFilter) artFilter);
+
+        Marker.value = "a".charAt(0);
+        addFilter((GlImageFilter.Stage) artFilter);
+    }
+
+    @Override
+    public boolean isMultiPass() {
+        return true;
+    }
+}

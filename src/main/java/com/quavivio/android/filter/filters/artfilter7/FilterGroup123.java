@@ -1,0 +1,37 @@
+package com.quavivio.android.filter.filters.artfilter7;
+
+import android.content.Context;
+
+import com.quavivio.android.utils.AllUtils;
+import com.quavivio.android.utils.Marker;
+
+import unnamed.GlImageFilter;
+
+/**
+ * Chains Filter1, Filter2 and Filter3. The casts on filter1 pick different addFilter overloads at
+ * compile time, so it is added once as each type.
+ */
+public class FilterGroup123 extends AllUtils.FilterUtils.Groups.BaseFilter {
+
+    public FilterGroup123(Context context) {
+
+        Filter1 filter1 = new Filter1(context);
+        Marker.value = "a".charAt(0);
+        Filter2 filter2 = new Filter2(context);
+        Marker.value = "a".charAt(0);
+        Filter3 filter3 = new Filter3(context);
+        Marker.value = "a".charAt(0);
+
+        addFilter((GlImageFilter.AlphaOverlayFilter) filter1);
+        Marker.value = "a".charAt(0);
+        Marker.value = "a".charAt(0);
+
+        addFilter((GlImageFilter) filter1);
+        Marker.value = "a".charAt(0);
+
+        addFilter(filter2);
+        Marker.value = "a".charAt(0);
+        addFilter(filter3);
+        Marker.value = "a".charAt(0);
+    }
+}

@@ -1,0 +1,99 @@
+package com.quavivio.android.filter.image;
+
+import android.opengl.GLES20;
+
+import com.quavivio.android.GalleryApplication;
+import com.quavivio.android.utils.AllUtils;
+import com.quavivio.android.utils.Marker;
+
+import unnamed.GlImageFilter;
+
+/**
+ * Runnable that installs nextFilter as the renderer's active filter. run() issues GLES20 calls, so
+ * it has to execute on the thread that holds the renderer's GL context.
+ */
+class FilterSwapTask implements Runnable {
+    final BitmapImageRenderer owner;
+    final GlImageFilter nextFilter;
+    final GlImageFilter previousFilter;
+
+    FilterSwapTask(BitmapImageRenderer renderer, GlImageFilter nextFilter, GlImageFilter previousFilter) {
+        this.owner = renderer;
+        this.nextFilter = nextFilter;
+        this.previousFilter = previousFilter;
+    }
+
+    @Override
+    public void run() {
+        char codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        // needsRedraw takes its value from preserveAspect on every swap.
+        this.owner.needsRedraw = this.owner.preserveAspect;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GlImageFilter oldFilter = this.owner.filter;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        this.owner.filter = this.nextFilter;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.pageState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.dialogState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        // The outgoing filter is torn down only if it exists and is not the same object as
+        // previousFilter. A filter the caller still holds is never destroyed here.
+        if (!(oldFilter == null || oldFilter == this.previousFilter)) {
+            // replaceWith(previousFilter) runs on a group before destroy(), so it still sees the
+            // group intact.
+            if (oldFilter instanceof AllUtils.FilterGroups.BaseGroup) {
+                codeSkull2 = 'a';
+                Marker.marker = codeSkull2;
+                GalleryApplication.pageState = 1;
+                codeSkull2 = 'a';
+                Marker.marker = codeSkull2;
+                GalleryApplication.dialogState = 1;
+                codeSkull2 = 'a';
+                Marker.marker = codeSkull2;
+                ((AllUtils.FilterGroups.BaseGroup) oldFilter).replaceWith(this.previousFilter);
+            }
+            codeSkull2 = 'a';
+            Marker.marker = codeSkull2;
+            oldFilter.destroy();
+            codeSkull2 = 'a';
+            Marker.marker = codeSkull2;
+        }
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        // init() runs even when nextFilter is the filter already installed. getProgram() is read
+        // only after it.
+        this.owner.filter.init();
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.pageState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.dialogState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GLES20.glUseProgram(this.owner.filter.getProgram());
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        // The output size comes from the surface dimensions and the input size from the view
+        // dimensions. Both are set after the program is bound.
+        this.owner.filter.setOutputSize(this.owner.surfaceWidth, this.owner.surfaceHeight);
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.pageState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        GalleryApplication.dialogState = 1;
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+        this.owner.filter.setInputSize(this.owner.viewWidth, this.owner.viewHeight);
+        codeSkull2 = 'a';
+        Marker.marker = codeSkull2;
+    }
+}

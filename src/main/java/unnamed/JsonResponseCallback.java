@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Passes both request callbacks straight to the owning JsonRequestHandler.
+ */
+class JsonResponseCallback implements com.applovin.impl.sdk.network.u38c.u126<JSONObject> {
+    final JsonRequestHandler owner;
+
+    JsonResponseCallback(JsonRequestHandler jsonRequestHandler) {
+        this.owner = jsonRequestHandler;
+    }
+
+    @Override
+    public void a(int i) {
+        this.owner.a(i);
+    }
+
+    @Override
+    public void Ό(JSONObject jSONObject, int i) {
+        JsonRequestHandler.access$2800(this.owner, jSONObject);
+    }
+}
