@@ -291,7 +291,7 @@ public class AdManager {
     private void preloadBanner(int count) {
         for (int i = 0; i < count; i++) {
             pendingBannerLoads++;
-            fetchBanner(activity, new BannerLoadRelay(this), false);
+            fetchBanner(activity, new BannerLoadCallback(this), false);
         }
     }
 

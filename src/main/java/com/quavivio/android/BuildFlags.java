@@ -1,0 +1,8 @@
+package com.quavivio.android;
+
+/**
+ * Build-time switches, like BuildConfig.
+ */
+public final class BuildFlags {
+    public static final boolean debugEnabled = false;
+}

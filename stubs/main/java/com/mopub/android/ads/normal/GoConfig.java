@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the ad SDK's configuration (the SDK is not served): it keeps the values it is
+ * given.
+ */
+package com.mopub.android.ads.normal;
+
+import android.app.Activity;
+
+public class GoConfig {
+
+    public static class AliveConfig {
+        public final boolean debug;
+        public final String appId;
+        public final String secretKey;
+        public final int channelId;
+        public final Class<? extends Activity> mainActivity;
+        public final int subChannelId;
+        public final String appName;
+
+        public AliveConfig(boolean debug, String appId, String secretKey, int channelId,
+                           Class<? extends Activity> mainActivity, int subChannelId, String appName) {
+            this.debug = debug;
+            this.appId = appId;
+            this.secretKey = secretKey;
+            this.channelId = channelId;
+            this.mainActivity = mainActivity;
+            this.subChannelId = subChannelId;
+            this.appName = appName;
+        }
+    }
+}
