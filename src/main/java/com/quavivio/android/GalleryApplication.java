@@ -31,6 +31,7 @@ public class GalleryApplication extends BaseApp {
         application = this;
         super.onCreate();
         AllUtils.ScreenMetrics.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        new Thread(new GlExtensionCheckRunnable(this)).start();
     }
 
     @Override

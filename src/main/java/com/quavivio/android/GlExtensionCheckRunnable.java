@@ -1,6 +1,6 @@
 package com.quavivio.android;
 
-import com.quavivio.android.filter.image.OffscreenRenderer;
+import com.quavivio.android.filter.image.BitmapImageRenderer;
 
 import unnamed.DebugLog;
 import unnamed.GlImageFilter;
@@ -24,7 +24,7 @@ class GlExtensionCheckRunnable implements Runnable {
             if (!GlImageFilter.hasCachedGlExtensions()) {
                 DebugLog.log("GPUImageFilter", "未检查过是否支持GL扩展机制");
                 // 创建一个最小尺寸的PBuffer对OpenGL进行初始化
-                new OffscreenRenderer.PixelBuffer(200, 200);
+                new BitmapImageRenderer.PixelBuffer(200, 200);
             } else {
                 DebugLog.log("GPUImageFilter", "已经检查过是否支持GL扩展机制");
                 // 读取已缓存的检查结果

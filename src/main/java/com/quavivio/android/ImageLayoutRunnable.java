@@ -3,7 +3,7 @@ package com.quavivio.android;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import com.quavivio.android.base.GlSurfaceView;
+import com.quavivio.android.base.GlSurfaceController;
 
 class ImageLayoutRunnable implements Runnable {
     final FilterProActivity activity;
@@ -32,7 +32,7 @@ class ImageLayoutRunnable implements Runnable {
         layoutParams.width = layoutWidth;
         layoutParams.height = layoutHeight;
         activity.imageView.setLayoutParams(layoutParams);
-        activity.imageView.setScaleType(GlSurfaceView.ScaleType.FIT_CENTER);
+        activity.imageView.setScaleType(GlSurfaceController.ScaleType.FIT_CENTER);
         activity.imageView.setImage(bitmap);
         // Posted so the default filter is set only after the new size and image are in place.
         activity.imageView.post(new FilterInitRunnable(this));

@@ -24,8 +24,8 @@ class ImageSaveTask extends AllUtils.AsyncTask<String, Integer, Boolean> {
      */
     @Override
     protected Boolean doInBackground(String... params) {
-        AllUtils.ImageFilters.FilterTypes.BaseFilter filter = activity.createCurrentFilter();
-        Bitmap bitmap = activity.imageView.getGPUImage().getBitmapWithFilterApplied(activity.previewBitmap, filter);
+        AllUtils.FilterBase.BaseGroup.BaseFilter filter = activity.createCurrentFilter();
+        Bitmap bitmap = activity.imageView.getGPUImage().applyFilter(activity.previewBitmap, filter);
         boolean ret = AllUtils.BitmapSaver.save(activity, bitmap, new SaveResultCallback(this));
         return ret;
     }

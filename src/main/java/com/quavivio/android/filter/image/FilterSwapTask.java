@@ -48,7 +48,7 @@ class FilterSwapTask implements Runnable {
         if (!(oldFilter == null || oldFilter == this.previousFilter)) {
             // replaceWith(previousFilter) runs on a group before destroy(), so it still sees the
             // group intact.
-            if (oldFilter instanceof AllUtils.FilterGroups.BaseGroup) {
+            if (oldFilter instanceof AllUtils.FilterBase.BaseGroup) {
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
                 GalleryApplication.pageState = 1;
@@ -57,7 +57,7 @@ class FilterSwapTask implements Runnable {
                 GalleryApplication.dialogState = 1;
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
-                ((AllUtils.FilterGroups.BaseGroup) oldFilter).replaceWith(this.previousFilter);
+                ((AllUtils.FilterBase.BaseGroup) oldFilter).replaceWith(this.previousFilter);
             }
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;

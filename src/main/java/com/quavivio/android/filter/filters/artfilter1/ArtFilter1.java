@@ -35,7 +35,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         String firstLabel = "";
         /**
          * Each GL name sits in a one-element array so it can be passed to GLES calls and
-         * createAttachments. The value is -1 until setOutputSize runs, and the array becomes null
+         * createFramebuffers. The value is -1 until setOutputSize runs, and the array becomes null
          * after onDestroyed.
          */
         private int[] firstFramebuffer = {-1};
@@ -328,7 +328,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             // The viewport set for the second pass, with the same output size, still applies here.
             // firstTexture goes in together with this filter's rotation and flip settings.
-            this.overlayfilter.drawRotated(this.firstTexture[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.overlayfilter.draw(this.firstTexture[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.tag = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.tag = "a".charAt(0);
@@ -374,7 +374,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override // unnamed.GlImageFilter
         public void setOutputSize(int width, int height) {
             // Must run before the first onDraw, because the framebuffer and texture arrays hold -1
-            // until they are passed to createAttachments here. Every sub-filter and all three
+            // until they are passed to createFramebuffers here. Every sub-filter and all three
             // attachments get the same size, for example 1080x1920, so each pass renders and
             // samples at one resolution.
             super.setOutputSize(width, height);
@@ -399,26 +399,26 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            AllUtils.GlUtils.createAttachments(width, height, this.firstFramebuffer, this.firstTexture, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffer, this.firstTexture, GlImageFilter.debugEnabled);
             Marker.tag = "a".charAt(0);
-            AllUtils.GlUtils.createAttachments(width, height, this.secondFramebuffer, this.secondTexture);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.secondFramebuffer, this.secondTexture);
             Marker.tag = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            AllUtils.GlUtils.createAttachments(width, height, this.thirdFramebuffer, this.thirdTexture);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.thirdFramebuffer, this.thirdTexture);
             Marker.tag = "a".charAt(0);
         }
     }
 
     @Override
-    public boolean usesFramebuffers() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isGroupOutput() {
+    public boolean isBlurEnabled() {
         return true;
     }
 

@@ -25,7 +25,7 @@ public class Filter1 extends GlImageFilter {
         // Loaded once at class initialisation through GalleryApplication.getApplication(), so the
         // application must exist before this class is first used. The constructor's context plays
         // no part in it.
-        fragmentShader3 = AllUtils.GlUtils.ShaderLoader.loadShaderAsset(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
+        fragmentShader3 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);

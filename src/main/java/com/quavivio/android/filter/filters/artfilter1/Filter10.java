@@ -20,7 +20,7 @@ public class Filter10 extends GlImageFilter {
      * Read at class initialisation, so GalleryApplication.getApplication() must be available
      * before the first Filter10 is created.
      */
-    private static String fragmentShader4 = AllUtils.GlUtils.ShaderLoader.loadShaderAsset(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter10.glsl");
+    private static String fragmentShader4 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter10.glsl");
     private int texelHeightLocation;
     private int texelWidthLocation;
 

@@ -21,7 +21,7 @@ public class Filter4 extends GlImageFilter {
         Marker.tag = "a".charAt(0);
         // Loaded once when the class is initialised, so GalleryApplication.getApplication() must
         // already return the running application.
-        fragmentShader5 = AllUtils.GlUtils.ShaderLoader.loadShaderAsset(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter4.glsl");
+        fragmentShader5 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter4.glsl");
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);

@@ -33,7 +33,7 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         // The listener is added before any filter, and the filters are then added in a fixed
         // order: Filter1, lookup, unsharp mask, Filter4.
-        addListener((GlImageFilter.Listener) lookupFilter);
+        addAdjustable((GlImageFilter.Adjustable) lookupFilter);
         Marker.marker = "a".charAt(0);
         addFilter(firstFilter);
         Marker.marker = "a".charAt(0);

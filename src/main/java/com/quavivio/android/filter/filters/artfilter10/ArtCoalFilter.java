@@ -21,12 +21,12 @@ import unnamed.GlImageFilter;
 /**
  * Renders the coal look in four passes: the coal chain into fboStage1, a saturation pass of the
  * original image into fboStage3, an overlay of those two into fboStage2, and finalFilter copying
- * texStage2 to the output. Each fboStageN is paired with texStageN in the same resizeBuffers call.
+ * texStage2 to the output. Each fboStageN is paired with texStageN in the same createFramebuffers call.
  */
 public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     /**
      * One-element id arrays. Element 0 holds -1 until setOutputSize hands the array to
-     * resizeBuffers. onDestroyed sets the field to null, and that null makes onDraw return early.
+     * createFramebuffers. onDestroyed sets the field to null, and that null makes onDraw return early.
      */
     private int[] fboStage1 = {-1};
     int spareLevel = 3;
@@ -229,7 +229,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean usesFramebuffer() {
+    public boolean isReady() {
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
@@ -265,7 +265,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean isDirectOutput() {
+    public boolean isBlurEnabled() {
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
@@ -401,19 +401,19 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         this.finalFilter.setOutputSize(width, height);
         Marker.marker = "a".charAt(0);
-        AllUtils.GlUtils.resizeBuffers(width, height, this.fboStage2, this.texStage2);
+        AllUtils.GlUtils.createFramebuffers(width, height, this.fboStage2, this.texStage2);
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.marker = "a".charAt(0);
-        AllUtils.GlUtils.resizeBuffers(width, height, this.fboStage1, this.texStage1);
+        AllUtils.GlUtils.createFramebuffers(width, height, this.fboStage1, this.texStage1);
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.marker = "a".charAt(0);
-        AllUtils.GlUtils.resizeBuffers(width, height, this.fboStage3, this.texStage3);
+        AllUtils.GlUtils.createFramebuffers(width, height, this.fboStage3, this.texStage3);
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
@@ -554,7 +554,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glBindTexture(3553, textureId);
             Marker.marker = "a".charAt(0);
 
-            GLES20.glUniform1i(this.texture2Location, 3);
+            GLES20.glUniform1i(this.inputTexture2Handle, 3);
             Marker.marker = "a".charAt(0);
         }
 
@@ -587,12 +587,12 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             // Looked up only after the program is created above, because the lookup needs the
             // linked program.
-            this.texture2Location = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
+            this.inputTexture2Handle = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
             Marker.marker = "a".charAt(0);
 
             Marker.marker = "a".charAt(0);
 
-            updateCubeBuffer();
+            initBuffers();
             Marker.marker = "a".charAt(0);
 
 
@@ -1048,15 +1048,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.resizeBuffers(width, height, this.stage1Framebuffer, this.stage1Textures, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.stage1Framebuffer, this.stage1Textures, GlImageFilter.debugEnabled);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.resizeBuffers(width, height, this.stage2Framebuffer, this.stage2Textures);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.stage2Framebuffer, this.stage2Textures);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.resizeBuffers(width, height, this.stage3Framebuffer, this.stage3Textures);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.stage3Framebuffer, this.stage3Textures);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);

@@ -19,7 +19,7 @@ class ArtCoalTextureLoader implements Runnable {
     @Override
     public void run() {
         // -1 marks "no texture yet", so a second run does nothing once an id is stored.
-        if (owner.lookupTextureId == -1) {
+        if (owner.textureId == -1) {
             Marker.marker = "a".charAt(0);
             // A recycled bitmap cannot be uploaded; returning here leaves the id at -1.
             if (this.bitmap.isRecycled()) {
@@ -30,7 +30,7 @@ class ArtCoalTextureLoader implements Runnable {
             // Unit 3 is made active first so the texture is loaded on that unit.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             Marker.marker = "a".charAt(0);
-            owner.lookupTextureId = AllUtils.GlUtils.loadTexture(this.bitmap, -1, false);
+            owner.textureId = AllUtils.GlUtils.loadTexture(this.bitmap, -1, false);
             Marker.marker = "a".charAt(0);
         }
     }

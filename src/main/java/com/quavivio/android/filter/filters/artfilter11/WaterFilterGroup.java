@@ -43,7 +43,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.value = "a".charAt(0);
         lutFilter = new LookupFilter(context, R.drawable.lut_redblue);
         Marker.value = "a".charAt(0);
-        setDelegate((GlImageFilter.LutFilter) lutFilter);
+        addAdjustable((GlImageFilter.Adjustable) lutFilter);
         Marker.value = "a".charAt(0);
         setAlpha(62);
         GalleryApplication.aa = 1;
@@ -65,7 +65,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     public void onInitialized() {
         super.onInitialized();
         Marker.value = "a".charAt(0);
-        compoFilter.onInit();
+        compoFilter.onInitialized();
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
@@ -77,7 +77,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
-        outputFilter.onInit();
+        outputFilter.onInitialized();
         Marker.value = "a".charAt(0);
     }
 
@@ -179,10 +179,10 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.value = "a".charAt(0);
-            // filter12 gets the LUT result (textureB) through drawWithFlags with the current
+            // filter12 gets the LUT result (textureB) through draw with the current
             // rotation and flip flags, then is drawn with the compo result (textureA) as its main
             // input. Swapping the two textures swaps their roles in the blend.
-            filter12.drawWithFlags(textureB[0], rotation, flipHorizontal, flipVertical);
+            filter12.draw(textureB[0], rotation, flipHorizontal, flipVertical);
             Marker.value = "a".charAt(0);
             filter12.onDraw(textureA[0], cubeBuffer, textureBuffer);
             Marker.value = "a".charAt(0);
@@ -376,30 +376,30 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         filter12.setOutputSize(width, height);
         Marker.value = "a".charAt(0);
 
-        // outputFilter is initialized again on every size change, before the buffers are rebuilt.
-        outputFilter.onInit();
+        // outputFilter gets the same size as the others, before the buffers are rebuilt.
+        outputFilter.setOutputSize(width, height);
         Marker.value = "a".charAt(0);
-        AllUtils.OtherUtils.setupBuffers(width, height, framebufferA, textureA);
+        AllUtils.GlUtils.createFramebuffers(width, height, framebufferA, textureA);
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
-        AllUtils.OtherUtils.setupBuffers(width, height, framebufferB, textureB);
+        AllUtils.GlUtils.createFramebuffers(width, height, framebufferB, textureB);
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
-        AllUtils.OtherUtils.setupBuffers(width, height, framebufferC, textureC);
+        AllUtils.GlUtils.createFramebuffers(width, height, framebufferC, textureC);
         Marker.value = "a".charAt(0);
     }
 
     @Override
-    public boolean usesFramebuffer() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean usesTexture() {
+    public boolean isBlurEnabled() {
         return true;
     }
 
@@ -707,15 +707,15 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.value = "a".charAt(0);
             waterLookupFilter.setOutputSize(width, height);
             Marker.value = "a".charAt(0);
-            AllUtils.OtherUtils.setupBuffers(width, height, framebufferA, textureA, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebufferA, textureA, GlImageFilter.debugEnabled);
             Marker.value = "a".charAt(0);
-            AllUtils.OtherUtils.setupBuffers(width, height, framebufferB, textureB);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebufferB, textureB);
             Marker.value = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.value = "a".charAt(0);
-            AllUtils.OtherUtils.setupBuffers(width, height, framebufferC, textureC);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebufferC, textureC);
             Marker.value = "a".charAt(0);
             Marker.value = "a".charAt(0);
         }
@@ -787,10 +787,10 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             // No glViewport call precedes this pass, so the viewport set for framebufferB still
             // applies. That only fits because setOutputSize gives all three buffers the same width
-            // and height. filter9 gets the multi-pass result (textureA) through drawWithFlags with
+            // and height. filter9 gets the multi-pass result (textureA) through draw with
             // the current rotation and flips, then is drawn with the blur result (textureB) as its
             // main input.
-            filter9.drawWithFlags(textureA[0], rotation, flipHorizontal, flipVertical);
+            filter9.draw(textureA[0], rotation, flipHorizontal, flipVertical);
             Marker.value = "a".charAt(0);
             filter9.onDraw(textureB[0], cubeBuffer, textureBuffer);
             Marker.value = "a".charAt(0);
@@ -847,7 +847,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // before any constructor passes it to super.
             Marker.value = "a".charAt(0);
             Marker.value = "a".charAt(0);
-            waterLookupShader = AllUtils.OtherUtils.ShaderLoader.loadShader(GalleryApplication.getApplication(),
+            waterLookupShader = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(),
                     "shader/artfilter/waterfilter/water_lookup.glsl");
             Marker.value = "a".charAt(0);
             Marker.value = "a".charAt(0);

@@ -38,7 +38,7 @@ public class ArtFilter12
     Marker.value = "a".charAt(0);
     LookupFilter lookupFilter = new LookupFilter(context, R.drawable.artfilter_malako, 1.0F, 1.0F, -0.05F);
     Marker.value = "a".charAt(0);
-    addFilter((GlImageFilter.Adjustable) lookupFilter);
+    addAdjustable((GlImageFilter.Adjustable) lookupFilter);
     GalleryApplication.aa = 1;
     Marker.value = "a".charAt(0);
     GalleryApplication.bb = 1;
@@ -112,14 +112,14 @@ public class ArtFilter12
    * Both flags are constant and do not depend on alpha, strength or which branch was built.
    */
   @Override
-  public boolean isCacheable()
+  public boolean isReady()
   {
     Marker.value = "a".charAt(0);
     return true;
   }
   
   @Override
-  public boolean needsRedraw()
+  public boolean isBlurEnabled()
   {
     return true;
   }
@@ -390,15 +390,15 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       // These names must match filter2.glsl exactly. A missing one gives -1, and its value is then
       // dropped without an error.
-      intensityLocation = GLES20.glGetUniformLocation(programId, "u_Intensity");
+      intensityLocation = GLES20.glGetUniformLocation(program, "u_Intensity");
       Marker.value = "a".charAt(0);
-      thresholdLocation = GLES20.glGetUniformLocation(programId, "u_Threshold");
+      thresholdLocation = GLES20.glGetUniformLocation(program, "u_Threshold");
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      blurSizeLocation = GLES20.glGetUniformLocation(programId, "blur_size");
+      blurSizeLocation = GLES20.glGetUniformLocation(program, "blur_size");
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
     }
@@ -414,7 +414,7 @@ public class ArtFilter12
   {
     int passCount = 1;
     /**
-     * Each array holds a single id and starts at -1. setOutputSize passes them to recreateBuffers
+     * Each array holds a single id and starts at -1. setOutputSize passes them to createFramebuffers
      * on every size change, so it has to run before the first onDraw.
      */
     private int[] firstFboIds = { -1 };
@@ -704,9 +704,9 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      AllUtils.GlUtils.recreateBuffers(width, height, firstFboIds, firstTextureIds, GlImageFilter.debugEnabled);
+      AllUtils.GlUtils.createFramebuffers(width, height, firstFboIds, firstTextureIds, GlImageFilter.debugEnabled);
       Marker.value = "a".charAt(0);
-      AllUtils.GlUtils.recreateBuffers(width, height, secondFboIds, secondTextureIds);
+      AllUtils.GlUtils.createFramebuffers(width, height, secondFboIds, secondTextureIds);
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
     }

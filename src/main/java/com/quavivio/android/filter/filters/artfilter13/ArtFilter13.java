@@ -22,7 +22,7 @@ import unnamed.GlImageFilter;
  * Top-level filter. FilterGroup1234 is added before CompoFilter, and both pass flags always report
  * true.
  */
-public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
+public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     private CompoFilter compoFilter;
     private FilterGroup1234 group;
 
@@ -33,7 +33,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
     public static class CompoFilter extends GlImageFilter {
         /**
          * Each pair of one-element arrays holds one framebuffer name and its texture name. They
-         * are -1 until setOutputSize passes them to createFrameBuffers, and null after
+         * are -1 until setOutputSize passes them to createFramebuffers, and null after
          * onDestroyed.
          */
         private int[] blurFramebuffers = new int[]{-1};
@@ -91,7 +91,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
 
         // Two offscreen passes are combined by filter9, then the result is drawn to the shared framebuffer if set.
         @Override
-        public void draw(int textureId, FloatBuffer cube, FloatBuffer textureCoords) {
+        public void onDraw(int textureId, FloatBuffer cube, FloatBuffer textureCoords) {
             Marker.lastChar = "a".charAt(0);
             // 36160 is GL_FRAMEBUFFER. The first pass renders blurFilter into blurTextures[0].
             GLES20.glBindFramebuffer(36160, this.blurFramebuffers[0]);
@@ -140,7 +140,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GLES20.glClear(16640);
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter.draw(textureId, cube, textureCoords);
+            this.exposureFilter.onDraw(textureId, cube, textureCoords);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -156,9 +156,9 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             // The blur result goes in as the second texture, with this filter's rotation and
             // flips. The exposure result is the primary input on the next line.
-            this.filter9.setSecondTexture(this.blurTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.filter9.draw(this.blurTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.lastChar = "a".charAt(0);
-            this.filter9.draw(this.exposureTextures[0], cube, textureCoords);
+            this.filter9.onDraw(this.exposureTextures[0], cube, textureCoords);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -185,7 +185,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             }
             Marker.lastChar = "a".charAt(0);
             // The final pass reads filter9's output, not the original textureId.
-            this.texelSizeFilter.draw(this.outputTextures[0], cube, textureCoords);
+            this.texelSizeFilter.onDraw(this.outputTextures[0], cube, textureCoords);
         }
 
         @Override
@@ -315,7 +315,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
         @Override
         public void setOutputSize(int width, int height) {
             // Children are sized first. Then each framebuffer/texture pair is handed to
-            // createFrameBuffers at width×height, the same size the draw passes use for their
+            // createFramebuffers at width×height, the same size the draw passes use for their
             // viewport.
             super.setOutputSize(width, height);
             GalleryApplication.aa = 1;
@@ -337,14 +337,14 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             this.texelSizeFilter.setOutputSize(width, height);
             Marker.lastChar = "a".charAt(0);
             // Only the blur pair is passed the debugEnabled flag.
-            AllUtils.GlUtils.createFrameBuffers(width, height, this.blurFramebuffers, this.blurTextures, debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.blurFramebuffers, this.blurTextures, debugEnabled);
             Marker.lastChar = "a".charAt(0);
-            AllUtils.GlUtils.createFrameBuffers(width, height, this.exposureFramebuffers, this.exposureTextures);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.exposureFramebuffers, this.exposureTextures);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            AllUtils.GlUtils.createFrameBuffers(width, height, this.outputFramebuffers, this.outputTextures);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.outputFramebuffers, this.outputTextures);
         }
     }
 
@@ -363,7 +363,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             // The static block runs when the class is first used, before any constructor. This
             // guarantees the super call below receives the loaded source. The application object
             // must already be available at that point.
-            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter13/filter10.glsl");
+            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter13/filter10.glsl");
             Marker.lastChar = "a".charAt(0);
             Marker.lastChar = "a".charAt(0);
         }
@@ -400,8 +400,8 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
         }
 
         @Override
-        public void draw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
-            super.draw(program, cube, textureCoords);
+        public void onDraw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
+            super.onDraw(program, cube, textureCoords);
             GalleryApplication.aa = 1;
             GalleryApplication.bb = 3;
         }
@@ -440,7 +440,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             // This shader is loaded from the filter1 folder, unlike the other shaders in this
             // file.
-            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
+            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
             Marker.lastChar = "a".charAt(0);
             Marker.lastChar = "a".charAt(0);
         }
@@ -472,9 +472,9 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
         }
 
         @Override
-        public void draw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
+        public void onDraw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
             Marker.lastChar = "a".charAt(0);
-            super.draw(program, cube, textureCoords);
+            super.onDraw(program, cube, textureCoords);
             Marker.lastChar = "a".charAt(0);
         }
 
@@ -500,7 +500,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
         static {
             Marker.lastChar = "a".charAt(0);
             Marker.lastChar = "a".charAt(0);
-            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter13/filter4.glsl");
+            fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter13/filter4.glsl");
             Marker.lastChar = "a".charAt(0);
             Marker.lastChar = "a".charAt(0);
         }
@@ -536,7 +536,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
      * LookupFilter built from the artfilter_vamvaki drawable), softLightFilter (an
      * UnsharpMaskFilter) and filter4. The field names do not match their types.
      */
-    public static class FilterGroup1234 extends AllUtils.Filters.Groups.BaseFilter {
+    public static class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         private BlurFilter exposureFilter;
         private Filter4 filter4;
         private LookupFilter overlayFilter;
@@ -561,10 +561,10 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            // overlayFilter is registered both as a callback and as a filter. The casts require
-            // LookupFilter to be both a Callback and a GlImageFilter; otherwise a
+            // overlayFilter is registered both as the Adjustable and as a filter. The casts require
+            // LookupFilter to be both an Adjustable and a GlImageFilter; otherwise a
             // ClassCastException is thrown here, during construction.
-            addCallback((GlImageFilter.Callback) this.overlayFilter);
+            addAdjustable((GlImageFilter.Adjustable) this.overlayFilter);
             Marker.lastChar = "a".charAt(0);
             addFilter(this.exposureFilter);
             GalleryApplication.aa = 1;
@@ -589,21 +589,21 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
         Marker.lastChar = "a".charAt(0);
         this.group = new FilterGroup1234(context);
         Marker.lastChar = "a".charAt(0);
-        // The group is added as a filter and also, a few lines below, as a callback. Both casts
+        // The group is added as a filter and also, a few lines below, as the Adjustable. Both casts
         // must hold, or construction fails with a ClassCastException.
         addFilter((GlImageFilter) this.group);
         GalleryApplication.aa = 1;
         Marker.lastChar = "a".charAt(0);
         GalleryApplication.bb = 3;
         Marker.lastChar = "a".charAt(0);
-        addCallback((GlImageFilter.Callback) this.group);
+        addAdjustable((GlImageFilter.Adjustable) this.group);
         Marker.lastChar = "a".charAt(0);
-        setPrimaryId(52);
+        setAlpha(52);
         GalleryApplication.aa = 1;
         Marker.lastChar = "a".charAt(0);
         GalleryApplication.bb = 3;
         Marker.lastChar = "a".charAt(0);
-        setSecondaryId(49);
+        setStrength(49);
         Marker.lastChar = "a".charAt(0);
         // compoFilter is added after the group, so it follows the group in the added order.
         this.compoFilter = new CompoFilter(context);
@@ -613,7 +613,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
     }
 
     @Override
-    public boolean isFirstPassEnabled() {
+    public boolean isReady() {
         // Always returns true; nothing here switches this pass off.
         GalleryApplication.aa = 1;
         Marker.lastChar = "a".charAt(0);
@@ -623,7 +623,7 @@ public class ArtFilter13 extends AllUtils.Filters.Groups.BaseFilter {
     }
 
     @Override
-    public boolean isSecondPassEnabled() {
+    public boolean isBlurEnabled() {
         // Always returns true, like the first pass.
         GalleryApplication.aa = 1;
         Marker.lastChar = "a".charAt(0);

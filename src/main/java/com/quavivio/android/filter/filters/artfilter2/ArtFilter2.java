@@ -47,7 +47,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		Marker.marker = "a".charAt( 0 );
 		// CompoFilter is both a pipeline stage and the adjustment target, so it is cast to both
 		// GlImageFilter and GlImageFilter.Adjustable.
-		setDelegate((GlImageFilter.Adjustable)compoFilter);
+		addAdjustable((GlImageFilter.Adjustable)compoFilter);
 		Marker.marker = "a".charAt( 0 );
 		// Called after setDelegate, so the delegate is already in place when the starting alpha of
 		// 50 and strength of 49 are applied.
@@ -60,12 +60,12 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 	}
 
 	@Override
-	public boolean isEditable() {
+	public boolean isReady() {
 		return true;
 	}
 	
 	@Override
-	public boolean isVisible() {
+	public boolean isBlurEnabled() {
 		return true;
 	}
 	
@@ -120,7 +120,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			// Loaded once when the class is first used, through the application object, so that
 			// object must exist before the first Filter3 is built. The constructor reads this
 			// field, and Java runs the static block before any instance is created.
-			fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadShader(GalleryApplication.getApplication(), "shader/artfilter/filter2/filter3.glsl");
+			fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter2/filter3.glsl");
 			Marker.marker = "a".charAt( 0 );
 			Marker.marker = "a".charAt( 0 );
 		}
@@ -181,7 +181,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			// Loaded once per class in the same way as Filter3's shader; the application object
 			// must already exist.
-			fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadShader(GalleryApplication.getApplication(), "shader/artfilter/filter2/filter2.glsl");
+			fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter2/filter2.glsl");
 			Marker.marker = "a".charAt( 0 );
 			Marker.marker = "a".charAt( 0 );
 			Marker.marker = "a".charAt( 0 );
@@ -239,7 +239,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			multiPassFilter = FilterProActivity.FilterFactory.createMultiPassFilter(current, 1.0f);
+			multiPassFilter = FilterProActivity.FilterGroupFactory.create(current, 1.0f);
 			Marker.marker = "a".charAt( 0 );
 			blurFilter = new BlurFilter(current, -4.0f, 1.0f);
 			GalleryApplication.pageState = 1;
@@ -253,10 +253,10 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			// Only lookupFilter is registered with addFilter; the other three sub-filters are
+			// lookupFilter is the delegate (setDelegate); it and the other three sub-filters are
 			// driven by hand in onInit, onInitialized, setOutputSize, onDraw and onDestroyed, so a
 			// new internal filter must be forwarded in all five.
-			addFilter(lookupFilter);
+			setDelegate(lookupFilter);
 		}
 
 		/**
@@ -348,9 +348,9 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
 			// filter9 takes two inputs: texture1 (the multi-pass result) is handed over through
-			// drawTexture before the draw, and texture2 (the blur result) is the main texture of
+			// draw before onDraw, and texture2 (the blur result) is the main texture of
 			// onDraw. Swapping them swaps the roles of the two results.
-			filter9.drawTexture(texture1[0], rotation, flipHorizontal, flipVertical);
+			filter9.draw(texture1[0], rotation, flipHorizontal, flipVertical);
 			Marker.marker = "a".charAt( 0 );
 			filter9.onDraw(texture2[0], cubeBuffer, textureBuffer);
 			GalleryApplication.pageState = 1;
@@ -529,14 +529,14 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			// All three targets share the output size, which the glViewport calls in onDraw rely
 			// on. onDraw and onDestroyed read the ids from element 0 of these arrays.
-			AllUtils.GlUtils.createFramebuffer(width, height, framebuffer1, texture1, GlImageFilter.debugEnabled);
+			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer1, texture1, GlImageFilter.debugEnabled);
 			Marker.marker = "a".charAt( 0 );
-			AllUtils.GlUtils.createFramebuffer(width, height, framebuffer2, texture2);
+			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer2, texture2);
 			GalleryApplication.pageState = 1;
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			AllUtils.GlUtils.createFramebuffer(width, height, framebuffer3, texture3);
+			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer3, texture3);
 		}
 
 		private MultiPassFilter multiPassFilter;

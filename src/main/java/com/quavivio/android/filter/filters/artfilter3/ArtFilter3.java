@@ -39,11 +39,11 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         // 构造第一组滤镜
         filterGroup = new FilterGroup123(context);
         Marker.tag = "a".charAt(0);
-        // The two casts pick the two addFilter overloads, so the same group object is passed to
-        // both. Dropping either cast changes which overload runs.
+        // The same group object is passed to both addFilter (as a child) and addAdjustable (as the
+        // Adjustable).
         addFilter((GlImageFilter) filterGroup);
         Marker.tag = "a".charAt(0);
-        addFilter((GlImageFilter.Adjustable) filterGroup);
+        addAdjustable((GlImageFilter.Adjustable) filterGroup);
         Marker.tag = "a".charAt(0);
         GalleryApplication.pageState = 1;
         Marker.tag = "a".charAt(0);
@@ -65,19 +65,19 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean isPreviewable() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isBlurEnabled() {
         return true;
     }
 
     /**
      * First stage: a lookup-table filter built from the artfilter_vamvaki drawable, followed by
-     * Filter2 and Filter3. Like the group itself in ArtFilter3, lookupFilter is passed through
-     * both addFilter overloads.
+     * Filter2 and Filter3. Like the group itself in ArtFilter3, lookupFilter is passed to
+     * both addAdjustable and addFilter.
      */
     public static class FilterGroup123 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
@@ -89,7 +89,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             lookupFilter = new LookupFilter(context, R.drawable.artfilter_vamvaki);
             filter2 = new Filter2(context);
             filter3 = new Filter3(context);
-            addFilter((GlImageFilter.Adjustable) lookupFilter);
+            addAdjustable((GlImageFilter.Adjustable) lookupFilter);
             addFilter((GlImageFilter) lookupFilter);
             addFilter(filter2);
             addFilter(filter3);
@@ -504,7 +504,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.tag = "a".charAt(0);
             // Pass 3: filter9 is given both branch results, multiPassTextures[0] through
-            // drawWithFlags and blurTextures[0] through onDraw. Passes 1 and 2 must finish before
+            // draw and blurTextures[0] through onDraw. Passes 1 and 2 must finish before
             // this one.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, filter9FrameBuffers[0]);
             Marker.tag = "a".charAt(0);
@@ -516,7 +516,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.tag = "a".charAt(0);
-            filter9.drawWithFlags(multiPassTextures[0], NO_ROTATION, flipHorizontal, flipVertical);
+            filter9.draw(multiPassTextures[0], AllUtils.GlUtils.RenderParams.NORMAL, flipHorizontal, flipVertical);
             Marker.tag = "a".charAt(0);
             filter9.onDraw(blurTextures[0], cubeBuffer, textureBuffer);
             Marker.tag = "a".charAt(0);
@@ -633,9 +633,9 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 3;
             Marker.tag = "a".charAt(0);
-            // Filter12 gets the original input through drawWithFlags and the group result through
+            // Filter12 gets the original input through draw and the group result through
             // onDraw below.
-            outputFilter.drawWithFlags(textureId, NO_ROTATION, flipHorizontal, flipVertical);
+            outputFilter.draw(textureId, AllUtils.GlUtils.RenderParams.NORMAL, flipHorizontal, flipVertical);
             Marker.tag = "a".charAt(0);
             // NO_TEXTURE[0] is used here as a framebuffer name. At -1 the current binding is left
             // unchanged.
@@ -788,8 +788,8 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void drawWithFlags(int textureId, AllUtils.GlUtils.RenderParams p, boolean flipHorizontal, boolean flipVertical) {
-            super.drawWithFlags(textureId, p, flipHorizontal, flipVertical);
+        public void draw(int textureId, AllUtils.GlUtils.RenderParams p, boolean flipHorizontal, boolean flipVertical) {
+            super.draw(textureId, p, flipHorizontal, flipVertical);
         }
 
         @Override

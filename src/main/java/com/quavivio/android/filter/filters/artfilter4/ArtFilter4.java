@@ -86,7 +86,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(16640);
         // Combine the output of the first two passes
-        thirdStage.setRotation(secondTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
+        thirdStage.draw(secondTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
         // The first pass result is the main input here. The second pass result is handed over
         // through setRotation above.
         thirdStage.onDraw(this.firstTextures[0], vertexBuffer, texCoordBuffer);
@@ -100,7 +100,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean supportsOffscreen() {
+    public boolean isReady() {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean requiresCopy() {
+    public boolean isBlurEnabled() {
         return false;
     }
 
@@ -228,7 +228,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public CompoFilter2(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");
-            blurFilter = FilterProActivity.MultiPassFilterFactory.create(context, 2f);
+            blurFilter = FilterProActivity.FilterGroupFactory.create(context, 2f);
             toneFilter = new BlurFilter(context, -4f, 1f);
             colorFilter = new com.quavivio.android.filter.filters.artfilter.common.Filter9(context);
             chalkFilter = new ChalkTextureFilter(context, R.drawable.art_filter_chalk);
@@ -327,7 +327,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glClear(16640);
             // colorFilter takes the tone result as its main input and the blur result through
             // setRotation.
-            colorFilter.setRotation(this.firstTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            colorFilter.draw(this.firstTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             colorFilter.onDraw(this.secondTextures[0], vertexBuffer, texCoordBuffer);
             GLES20.glBindFramebuffer(36160, 0);
             // outputFramebuffers is only ever set by setOutputFramebuffers, so that must be called
@@ -421,8 +421,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setRotation(int texture, AllUtils.GlUtils.RenderParams rotation, boolean flipHorizontal, boolean flipVertical) {
-            super.setRotation(texture, rotation, flipHorizontal, flipVertical);
+        public void draw(int texture, AllUtils.GlUtils.RenderParams rotation, boolean flipHorizontal, boolean flipVertical) {
+            super.draw(texture, rotation, flipHorizontal, flipVertical);
         }
 
         @Override

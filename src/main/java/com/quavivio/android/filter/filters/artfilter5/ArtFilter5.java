@@ -33,7 +33,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         addFilter(filterGroup);
         Marker.marker = "a".charAt(0);
-        setAdjustable(this.filterGroup);
+        addAdjustable(this.filterGroup);
         Marker.marker = "a".charAt(0);
         // Initial alpha 60 and strength 49 for this filter.
         setAlpha(60);
@@ -47,18 +47,18 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     /**
-     * A true result here lets this filter be shown in preview.
+     * A true result here reports this filter ready.
      */
     @Override
-    public boolean isPreviewable() {
+    public boolean isReady() {
         return true;
     }
 
     /**
-     * A true result here lets this filter's output be cached.
+     * A true result here reports this filter's blur as enabled.
      */
     @Override
-    public boolean isCacheable() {
+    public boolean isBlurEnabled() {
         return true;
     }
 
@@ -119,10 +119,10 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public void onInit() {
             super.onInit();
             Marker.marker = "a".charAt(0);
-            // Looked up after super.onInit so programId names the linked program. If the shader
+            // Looked up after super.onInit so program names the linked program. If the shader
             // has no u_Size the location is -1, and GL silently ignores uniform calls on location
             // -1.
-            this.sizeLocation = GLES20.glGetUniformLocation(this.programId, "u_Size");
+            this.sizeLocation = GLES20.glGetUniformLocation(this.program, "u_Size");
             Marker.marker = "a".charAt(0);
         }
     }
@@ -263,7 +263,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             // blendFilter receives the lookup result together with this filter's rotation and
             // flips. It is then drawn with the blur result as its input texture.
-            this.blendFilter.drawWithRotation(this.colorTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.blendFilter.draw(this.colorTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);

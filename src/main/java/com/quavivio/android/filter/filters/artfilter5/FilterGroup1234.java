@@ -36,7 +36,7 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         Marker.marker = "a".charAt(0);
         // lutFilter is chosen as the group's adjustable filter.
-        this.setAdjustable(this.lutFilter);
+        this.addAdjustable(this.lutFilter);
 
         Marker.marker = "a".charAt(0);
         // Filters are added in this order: extension, lookup, unsharp mask, paint. Reordering

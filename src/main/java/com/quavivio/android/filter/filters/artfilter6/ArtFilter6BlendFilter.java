@@ -25,9 +25,9 @@ public class ArtFilter6BlendFilter extends AllUtils.FilterBase.BaseGroup.BaseFil
         Marker.value = "a".charAt(0);
         blendFilter = new BitmapBrightnessFilter(context, brightness);
         Marker.value = "a".charAt(0);
-        // blendFilter is added first as a Stage and last as a GlImageFilter. The four calls run in
+        // blendFilter is added first as the Adjustable, last as a GlImageFilter. The four calls run in
         // that fixed order.
-        addFilter((GlImageFilter.Stage) blendFilter);
+        addAdjustable((GlImageFilter.Adjustable) blendFilter);
         Marker.value = "a".charAt(0);
         addFilter(commonFilter);
         Marker.value = "a".charAt(0);
@@ -37,7 +37,7 @@ public class ArtFilter6BlendFilter extends AllUtils.FilterBase.BaseGroup.BaseFil
     }
 
     @Override
-    public boolean isMultiPass() {
+    public boolean isReady() {
         return true;
     }
 }

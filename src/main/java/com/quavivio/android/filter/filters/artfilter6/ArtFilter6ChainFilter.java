@@ -30,16 +30,16 @@ public class ArtFilter6ChainFilter extends AllUtils.FilterBase.BaseGroup.BaseFil
         Marker.value = "a".charAt(0);
         artFilter = new ArtFilter6Wrapper.ArtFilter6MultiPassFilter(context, brightness);
         Marker.value = "a".charAt(0);
-        // The same artFilter object is added twice: once as a GlImageFilter and once as a Stage.
-        // The casts decide which addFilter overload receives it.
+        // The same artFilter object is added twice: once as a GlImageFilter through addFilter and
+        // once as the Adjustable through addAdjustable.
         addFilter((GlImageFilter) artFilter);
 
         Marker.value = "a".charAt(0);
-        addFilter((GlImageFilter.Stage) artFilter);
+        addAdjustable((GlImageFilter.Adjustable) artFilter);
     }
 
     @Override
-    public boolean isMultiPass() {
+    public boolean isReady() {
         return true;
     }
 }

@@ -55,8 +55,8 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
         GalleryApplication.bb = 2;
         Marker.value = "a".charAt(0);
         // Besides the direct forwarding below, the chosen chain is also registered with this group
-        // as a Stage.
-        addFilter((GlImageFilter.Stage) wrappedFilter);
+        // as its Adjustable (addAdjustable).
+        addAdjustable((GlImageFilter.Adjustable) wrappedFilter);
 
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
@@ -91,13 +91,13 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
     }
 
     @Override
-    public boolean isMultiPass() {
+    public boolean isReady() {
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 2;
         Marker.value = "a".charAt(0);
         // Follows the chain chosen in the constructor. Both chain classes shown return true.
-        return wrappedFilter.isMultiPass();
+        return wrappedFilter.isReady();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
     }
 
     @Override
-    public boolean isPassthrough() {
+    public boolean isBlurEnabled() {
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 2;
@@ -159,7 +159,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
 
         /**
          * Each array holds one GL name, and -1 means not yet created. setOutputSize hands them to
-         * resizeBuffers in pairs: A with colorTextures, C with passTextures, and B with
+         * createFramebuffers in pairs: A with colorTextures, C with passTextures, and B with
          * passTextureB.
          */
         private int[] colorTextures = {-1};
@@ -182,7 +182,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
             Marker.value = "a".charAt(0);
-            // Only finalPass is added to the group. The other three passes are driven by hand in
+            // finalPass is only the delegate; it and the other three passes are driven by hand in
             // every lifecycle method below, so a new pass must be wired into each of them.
             firstPass = FilterProActivity.FilterGroupFactory.create(context, 2.0f);
 
@@ -200,7 +200,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             finalPass = new BitmapBrightnessFilter(context, brightness);
             Marker.value = "a".charAt(0);
-            addFilter(finalPass);
+            setDelegate(finalPass);
             Marker.value = "a".charAt(0);
         }
 
@@ -288,7 +288,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // thirdPass needs both earlier results. It reads A's texture with this filter's
             // rotation and flips, then C's texture, so passes one and two must finish first.
-            thirdPass.drawOriented(colorTextures[0], rotation, flipHorizontal, flipVertical);
+            thirdPass.draw(colorTextures[0], rotation, flipHorizontal, flipVertical);
             Marker.value = "a".charAt(0);
             thirdPass.onDraw(passTextures[0], cubeBuffer, textureBuffer);
             GalleryApplication.aa = 1;
@@ -297,9 +297,9 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // A value of -1 means no offscreen target is set, so the default framebuffer 0 is
             // used.
-            if (GlImageFilter.targetFramebuffer[0] != -1) {
+            if (GlImageFilter.NO_TEXTURE[0] != -1) {
                 Marker.value = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
                 Marker.value = "a".charAt(0);
             } else {
                 Marker.value = "a".charAt(0);
@@ -433,15 +433,15 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // The framebuffers and textures are rebuilt on every size change. setOutputSize must
             // therefore run before the first onDraw, or the -1 names would be bound.
-            AllUtils.GlUtils.resizeBuffers(width, height, passFramebufferA, colorTextures, debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferA, colorTextures, debugEnabled);
 
             Marker.value = "a".charAt(0);
-            AllUtils.GlUtils.resizeBuffers(width, height, passFramebufferC, passTextures);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferC, passTextures);
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
             Marker.value = "a".charAt(0);
-            AllUtils.GlUtils.resizeBuffers(width, height, passFramebufferB, passTextureB);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferB, passTextureB);
             Marker.value = "a".charAt(0);
         }
 

@@ -38,7 +38,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		GalleryApplication.bb = 2;
 		Marker.flag = "a".charAt(0);
 		// Registered before the setAlpha(50) and setStrength(49) calls below.
-		setAdjustableFilter((GlImageFilter.Adjustable) secondPassGroup);
+		addAdjustable((GlImageFilter.Adjustable) secondPassGroup);
 		Marker.flag = "a".charAt(0);
 		setAlpha(50);
 		GalleryApplication.aa = 1;
@@ -49,7 +49,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 	}
 
 	@Override
-	public boolean isAlphaBlended() {
+	public boolean isReady() {
 		GalleryApplication.aa = 1;
 		Marker.flag = "a".charAt(0);
 		GalleryApplication.bb = 2;
@@ -58,7 +58,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 	}
 
 	@Override
-	public boolean isFilterEnabled() {
+	public boolean isBlurEnabled() {
 		GalleryApplication.aa = 1;
 		Marker.flag = "a".charAt(0);
 		GalleryApplication.bb = 2;
@@ -191,7 +191,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.thirdPassFramebuffers[0]);
 			Marker.flag = "a".charAt(0);
 			// The first pass result is the second input, using this filter's rotation and flips.
-			this.thirdFilter.setSecondTexture(this.firstPassTextures[0], this.rotation, this.flipHorizontal,
+			this.thirdFilter.draw(this.firstPassTextures[0], this.rotation, this.flipHorizontal,
 					this.flipVertical);
 			GalleryApplication.aa = 1;
 			Marker.flag = "a".charAt(0);
@@ -387,14 +387,14 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.flag = "a".charAt(0);
 			GalleryApplication.bb = 2;
 			Marker.flag = "a".charAt(0);
-			AllUtils.GlUtils.createFrameBuffersWithOption(width, height, this.firstPassFramebuffers, this.firstPassTextures, debugEnabled);
+			AllUtils.GlUtils.createFramebuffers(width, height, this.firstPassFramebuffers, this.firstPassTextures, debugEnabled);
 			Marker.flag = "a".charAt(0);
-			AllUtils.GlUtils.createFrameBuffers(width, height, this.secondPassFramebuffers, this.secondPassTextures);
+			AllUtils.GlUtils.createFramebuffers(width, height, this.secondPassFramebuffers, this.secondPassTextures);
 			GalleryApplication.aa = 1;
 			Marker.flag = "a".charAt(0);
 			GalleryApplication.bb = 2;
 			Marker.flag = "a".charAt(0);
-			AllUtils.GlUtils.createFrameBuffers(width, height, this.thirdPassFramebuffers, this.thirdPassTextures);
+			AllUtils.GlUtils.createFramebuffers(width, height, this.thirdPassFramebuffers, this.thirdPassTextures);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class Filter3 extends GlImageFilter
     static {
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
-        shaderSource = AllUtils.GlUtils.ShaderLoader.loadShader(GalleryApplication.getApplication(), "shader/artfilter/filter7/filter3.glsl");
+        shaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter7/filter3.glsl");
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
@@ -48,9 +48,9 @@ public class Filter3 extends GlImageFilter
         Marker.value = "a".charAt(0);
 
         
-        // Debug builds use a stronger intensity (20 against 5) and a lower threshold (0.02 against
-        // 0.04) than release builds.
-        if (GlImageFilter.DEBUG) {
+        // With debugEnabled set, a stronger intensity (20 against 5) and a lower threshold (0.02
+        // against 0.04) are used than without it.
+        if (GlImageFilter.debugEnabled) {
             Marker.value = "a".charAt(0);
 
             intensity = (float)20f;
@@ -59,7 +59,7 @@ public class Filter3 extends GlImageFilter
             intensity = (float)5f;
         }
         
-        if (GlImageFilter.DEBUG) {
+        if (GlImageFilter.debugEnabled) {
             Marker.value = "a".charAt(0);
 
             threshold = (float)0.02f;

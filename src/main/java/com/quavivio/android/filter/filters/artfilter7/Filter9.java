@@ -25,7 +25,7 @@ public class Filter9 extends GlImageFilter {
     static {
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
-        shaderSource = AllUtils.GlUtils.ShaderLoader.loadShader(GalleryApplication.getApplication(), "shader/artfilter/filter7/filter9.glsl");
+        shaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter7/filter9.glsl");
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
     }

@@ -8,10 +8,10 @@ import com.quavivio.android.utils.Marker;
 import unnamed.GlImageFilter;
 
 /**
- * Chains Filter1, Filter2 and Filter3. The casts on filter1 pick different addFilter overloads at
- * compile time, so it is added once as each type.
+ * Chains Filter1, Filter2 and Filter3. filter1 is registered twice: through addAdjustable as the
+ * Adjustable, and through addFilter as a child.
  */
-public class FilterGroup123 extends AllUtils.FilterUtils.Groups.BaseFilter {
+public class FilterGroup123 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
     public FilterGroup123(Context context) {
 
@@ -22,7 +22,7 @@ public class FilterGroup123 extends AllUtils.FilterUtils.Groups.BaseFilter {
         Filter3 filter3 = new Filter3(context);
         Marker.value = "a".charAt(0);
 
-        addFilter((GlImageFilter.AlphaOverlayFilter) filter1);
+        addAdjustable((GlImageFilter.Adjustable) filter1);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
 

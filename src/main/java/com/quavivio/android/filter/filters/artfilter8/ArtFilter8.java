@@ -47,7 +47,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         // compoFilter1 becomes the delegate before setAlpha(50) and setStrength(49) are called,
         // and it is added to the list only after them.
-        setDelegate(compoFilter1);
+        addAdjustable(compoFilter1);
         GalleryApplication.pageState = 1;
         Marker.marker = "a".charAt(0);
         GalleryApplication.dialogState = 2;
@@ -93,11 +93,11 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            // filterGroup4_11 is added as a child, but filter12 is not. Every lifecycle method of
-            // this class therefore calls filter12 directly.
+            // filterGroup4_11 is the delegate, not a child, and neither is filter12. Every
+            // lifecycle method of this class therefore calls both directly.
             filterGroup4_11 = new FilterGroup4_11(context);
             Marker.marker = "a".charAt(0);
-            addFilter(filterGroup4_11);
+            setDelegate(filterGroup4_11);
             Marker.marker = "a".charAt(0);
             filter12 = new Filter12(context);
             Marker.marker = "a".charAt(0);
@@ -272,7 +272,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             compoFilter2 = new CompoFilter2(context);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            setDelegate(compoFilter2);
+            addAdjustable(compoFilter2);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             addFilter(compoFilter2);
@@ -358,8 +358,8 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            // Only filter10 is added as a child below. multiPassFilter, blurFilter, filter9 and
-            // filter11 are not children, so this class calls their onInit, onInitialized,
+            // filter10 is only the delegate below. It, multiPassFilter, blurFilter, filter9
+            // and filter11 are not children, so this class calls their onInit, onInitialized,
             // setOutputSize and onDestroyed itself and draws them itself. A new sub-filter of that
             // kind needs the same calls in each of these methods.
             multiPassFilter = FilterProActivity.FilterGroupFactory.create(context, 2.0f);
@@ -378,7 +378,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             filter10 = new Filter10(context);
             Marker.marker = "a".charAt(0);
-            addFilter(filter10);
+            setDelegate(filter10);
             Marker.marker = "a".charAt(0);
             filter11 = new Filter11(context);
         }
@@ -794,7 +794,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
          * The shader source is loaded once, when the class is first initialised, so
          * GalleryApplication.getApplication() must already return the application at that point.
          */
-        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter8/filter10.glsl");
+        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter8/filter10.glsl");
         private int brightnessArg;
         private float brightnessValue = 0.0f;
 
@@ -871,7 +871,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public int lookupTexture = -1;
         private Bitmap lookupBitmap;
         private int lookupTextureLocation;
-        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter11.glsl");
+        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter11.glsl");
 
         public Filter11(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
@@ -959,7 +959,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      * Takes a second texture, textureId on unit 3, as inputImageTexture2 next to the usual input.
      */
     public static class Filter12 extends AllUtils.FilterBase {
-        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter8/filter12.glsl");
+        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter8/filter12.glsl");
 
         public Filter12(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", shaderCode);
@@ -976,7 +976,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            GLES20.glUniform1i(inputTextureHandle2, 3);
+            GLES20.glUniform1i(inputTexture2Handle, 3);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
         }
@@ -991,7 +991,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // super.onInit() is not called. The program, every handle the draw path uses, and the
             // initialized flag are all set here, followed by the extra inputImageTexture2 handle
-            // and setupBuffers.
+            // and initBuffers.
             program = AllUtils.GlUtils.createProgram(vertexShader, fragmentShader);
             Marker.marker = "a".charAt(0);
             positionHandle = GLES20.glGetAttribLocation(program, "position");
@@ -1002,9 +1002,9 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             initialized = true;
             Marker.marker = "a".charAt(0);
-            inputTextureHandle2 = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
+            inputTexture2Handle = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
             Marker.marker = "a".charAt(0);
-            setupBuffers();
+            initBuffers();
         }
 
         @Override
@@ -1022,7 +1022,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      * Plain pass with filter3.glsl and no extra uniforms.
      */
     public static class Filter3 extends GlImageFilter {
-        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter3.glsl");
+        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter3.glsl");
 
         public Filter3(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
@@ -1061,7 +1061,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      * Passes the output size to its shader as u_Size on every draw.
      */
     public static class Filter2 extends GlImageFilter {
-        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.load(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter2.glsl");
+        private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter3/filter2.glsl");
         private int sizeLocation;
         public int textureId = -1;
 

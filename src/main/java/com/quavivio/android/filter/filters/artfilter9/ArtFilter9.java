@@ -34,7 +34,7 @@ import static android.opengl.GLES20.glViewport;
 
 /**
  * Group of three filters added in this order: the adjustable Filter1, an unsharp mask, and
- * CompoFilter1. filter1 is the one registered through setAdjustableFilter.
+ * CompoFilter1. filter1 is the one registered through addAdjustable.
  */
 public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
@@ -55,7 +55,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         // filter1 is registered as the adjustable filter before the initial alpha of 50 and
         // strength of 49 are set.
-        setAdjustableFilter((GlImageFilter.Adjustable) filter1);
+        addAdjustable((GlImageFilter.Adjustable) filter1);
         Marker.marker = "a".charAt(0);
         setAlpha(50);
         GalleryApplication.aa = 1;
@@ -231,7 +231,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // Allocated after the children are resized, then the same array is handed to
             // innerFilter. Any names written into this array later reach innerFilter as well.
-            AllUtils.GlUtils.updateFramebuffers(width, height, framebufferIds, textureIds);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebufferIds, textureIds);
             Marker.marker = "a".charAt(0);
             if (innerFilter != null) {
                 Marker.marker = "a".charAt(0);
@@ -630,25 +630,25 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // All six targets get the same width and height as the output. pass1 and pass5 are the
             // two targets handed to the multi-pass filters through setOutputFramebuffer, and they
             // are the ones created with the flagged variant.
-            AllUtils.GlUtils.updateFramebuffersWithFlag(width, height, this.pass1Framebuffer, this.pass1Texture, GlImageFilter.DEBUG_ENABLED);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass1Framebuffer, this.pass1Texture, GlImageFilter.debugEnabled);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.updateFramebuffers(width, height, this.pass2Framebuffer, this.pass2Texture);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass2Framebuffer, this.pass2Texture);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.updateFramebuffers(width, height, this.pass3Framebuffer, this.pass3Texture);
-            Marker.marker = "a".charAt(0);
-            GalleryApplication.aa = 1;
-            Marker.marker = "a".charAt(0);
-            GalleryApplication.bb = 1;
-            Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.updateFramebuffers(width, height, this.pass4Framebuffer, this.pass4Texture);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass3Framebuffer, this.pass3Texture);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.updateFramebuffersWithFlag(width, height, this.pass5Framebuffer, this.pass5Texture, GlImageFilter.DEBUG_ENABLED);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass4Framebuffer, this.pass4Texture);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.updateFramebuffers(width, height, this.pass6Framebuffer, this.pass6Texture);
+            GalleryApplication.aa = 1;
+            Marker.marker = "a".charAt(0);
+            GalleryApplication.bb = 1;
+            Marker.marker = "a".charAt(0);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass5Framebuffer, this.pass5Texture, GlImageFilter.debugEnabled);
+            Marker.marker = "a".charAt(0);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass6Framebuffer, this.pass6Texture);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
@@ -702,7 +702,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // Pass 3 combines the two first-stage results. The blurred pass2 texture is the main
             // input and the multi-pass pass1 texture is the second texture, with this filter's
             // rotation and flips.
-            this.filter9.setSecondTexture(this.pass1Texture[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.filter9.draw(this.pass1Texture[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.marker = "a".charAt(0);
             this.filter9.onDraw(this.pass2Texture[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
@@ -757,7 +757,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // The second stage uses the same pairing as pass 3: the blurred pass6 texture is the
             // main input and the multi-pass pass5 texture is the second one. Swapping the two
             // changes which result Filter9 treats as primary.
-            this.finalFilter.setSecondTexture(this.pass5Texture[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.finalFilter.draw(this.pass5Texture[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.marker = "a".charAt(0);
             this.finalFilter.onDraw(this.pass6Texture[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
@@ -781,7 +781,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
          * The application object must therefore exist before this class is first touched; the same
          * holds for the other two shader fields below.
          */
-        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter1.glsl");
+        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter1.glsl");
         public int textureId;
 
         @Override
@@ -867,7 +867,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean isAlphaEnabled() {
+    public boolean isReady() {
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
         GalleryApplication.bb = 1;
@@ -876,7 +876,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     @Override
-    public boolean isStrengthEnabled() {
+    public boolean isBlurEnabled() {
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
@@ -893,7 +893,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         private Bitmap bitmap;
         private int inputTextureLocation;
         public int textureId = -1;
-        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter8.glsl");
+        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter8.glsl");
 
         public BitmapTextureFilter(Context context, int resId) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentSource);
@@ -980,7 +980,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      * Single-pass filter driven by filter14.glsl. It is the last draw made by CompoFilter1.
      */
     public static class Filter14 extends GlImageFilter {
-        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter14.glsl");
+        private static String fragmentSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter9/filter14.glsl");
 
         public Filter14(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentSource);

@@ -14,7 +14,7 @@ public class DecryptGpuImageFilter extends GlImageFilter {
         // is bound before any filter shader is built.
         try {
             System.loadLibrary("filterdecrypt");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
         }
     }
 
@@ -38,7 +38,12 @@ public class DecryptGpuImageFilter extends GlImageFilter {
     private static String decryptShader(String f) {
         String signatureSha1Value = AllUtils.getSignatureSha1(GalleryApplication.getApplication());
         DebugLog.log("DecryptGpuImageFilter22", "signatureSha1Value : " + signatureSha1Value);
-        String checkSignInfoValidity = checkSignInfoValidity(signatureSha1Value);
+        String checkSignInfoValidity = null;
+        try {
+            checkSignInfoValidity = checkSignInfoValidity(signatureSha1Value);
+        } catch (UnsatisfiedLinkError e) {
+            // Without the filterdecrypt library there is no key: the check fails closed.
+        }
         DebugLog.log("DecryptGpuImageFilter", "checkSignInfoValidity : " + !TextUtils.isEmpty(checkSignInfoValidity));
         String fragives = "varying highp vec2 textureCoordinate;\n" +
             " \n" +
@@ -51,7 +56,7 @@ public class DecryptGpuImageFilter extends GlImageFilter {
         // A null or empty key keeps the passthrough shader, so the filter draws its input
         // unchanged.
         if (!TextUtils.isEmpty(checkSignInfoValidity)) {
-            fragives = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(), f);
+            fragives = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), f);
             fragives = AllUtils.decrypt(fragives, checkSignInfoValidity);
         }
         DebugLog.log("DecryptGpuImageFilter", "decrypto : " + fragives);

@@ -20,7 +20,7 @@ public class Filter9 extends AllUtils.FilterBase {
      * The shader is loaded once, when the class loads, so GalleryApplication.getApplication() must
      * be ready before Filter9 is first used.
      */
-    private static String fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(),
+    private static String fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(),
         "shader/artfilter/common/filter9.glsl");
     //滤镜参数
     private int sizeLocation;
@@ -52,8 +52,8 @@ public class Filter9 extends AllUtils.FilterBase {
     @Override protected void onDrawArraysPre() {
         //绑定第二个输入纹理
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTextureId);
-        GLES20.glUniform1i(inputTexture2Location, 3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glUniform1i(inputTexture2Handle, 3);
 
         //传输图像尺寸大小到u_Size空间
         GLES20.glUniform2f(sizeLocation, getOutputWidth(), getOutputHeight());
@@ -98,8 +98,8 @@ public class Filter9 extends AllUtils.FilterBase {
         sizeLocation = GLES20.glGetUniformLocation(program, "u_Size");
         sigmaLocation = GLES20.glGetUniformLocation(program, "u_Sigma");//sigma
         //二次纹理地址
-        inputTexture2Location = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
+        inputTexture2Handle = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         //初始化缓冲
-        initCubeBuffer();
+        initBuffers();
     }
 }

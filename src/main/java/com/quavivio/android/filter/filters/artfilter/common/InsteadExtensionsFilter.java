@@ -32,7 +32,7 @@ public class InsteadExtensionsFilter extends GlImageFilter {
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
-        String shader = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(),"shader/artfilter/common/insteadExtension.glsl");
+        String shader = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(),"shader/artfilter/common/insteadExtension.glsl");
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
@@ -92,13 +92,13 @@ public class InsteadExtensionsFilter extends GlImageFilter {
     public void onInit() {
         super.onInit();
         Marker.value = "a".charAt(0);
-        // Runs after super.onInit(), which must have set programId. A name missing from the shader
+        // Runs after super.onInit(), which must have set program. A name missing from the shader
         // yields location -1, and GL ignores uniform calls to -1.
-        this.sizeLocation = GLES20.glGetUniformLocation(programId, "u_Size");
+        this.sizeLocation = GLES20.glGetUniformLocation(program, "u_Size");
         Marker.value = "a".charAt(0);
-        this.radiusLocation = GLES20.glGetUniformLocation(programId, "u_Radius");
+        this.radiusLocation = GLES20.glGetUniformLocation(program, "u_Radius");
         Marker.value = "a".charAt(0);
-        this.spacingLocation = GLES20.glGetUniformLocation(programId, "u_Spacing");
+        this.spacingLocation = GLES20.glGetUniformLocation(program, "u_Spacing");
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
     }

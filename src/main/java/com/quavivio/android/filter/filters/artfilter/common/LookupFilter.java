@@ -90,7 +90,7 @@ public class LookupFilter extends GlImageFilter.AdjustableFilter {
         Marker.value = "a".charAt(0);
         GalleryApplication.dialogState = 1;
         Marker.value = "a".charAt(0);
-        String shader = AllUtils.GlUtils.ShaderLoader.loadShaderFromAssets(GalleryApplication.getApplication(), "shader/artfilter/common/lookup_filter.glsl");
+        String shader = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/common/lookup_filter.glsl");
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
         return shader;

@@ -13,7 +13,7 @@ import unnamed.GlImageFilter;
  * Chains the filters in list order. Each pass samples the texture written by the one before, and
  * only the last pass draws into outputFramebuffer.
  */
-public class MultiPassFilter extends AllUtils.Filters.BaseGroup {
+public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
     protected int outputFramebuffer;
     public int primaryMark;
     public int secondaryMark;

@@ -16,13 +16,13 @@ import unnamed.GlImageFilter;
  * texture. It then draws secondPassTexture back at full output size.
  */
 public class TwoPassBlurFilter 
-extends AllUtils.Filters.BaseGroup.BaseFilter{
+extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 	/**
 	 * Both dimensions are divided and truncated. For example, 1080x1920 becomes 763x1357.
 	 */
 	public double downscaleRatio = 1.414;
 	private GlImageFilter firstPassFilter;
-	private AllUtils.Filters.BaseGroup.BaseFilter secondPassFilter;
+	private AllUtils.FilterBase.BaseGroup.BaseFilter secondPassFilter;
 	/**
 	 * -1 means not allocated. releaseResources relies on this sentinel.
 	 */
@@ -51,7 +51,7 @@ extends AllUtils.Filters.BaseGroup.BaseFilter{
 		Marker.tag = "a".charAt(0);
 		// secondPassFilter must implement GlImageFilter.Adjustable, or this cast throws
 		// ClassCastException.
-		setAdjustable((GlImageFilter.Adjustable)this.secondPassFilter);
+		addAdjustable((GlImageFilter.Adjustable)this.secondPassFilter);
 	}
 
 	@Override
@@ -83,12 +83,12 @@ extends AllUtils.Filters.BaseGroup.BaseFilter{
 		this.firstPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
 		Marker.tag = "a".charAt(0);
 
-		AllUtils.Filters.BaseGroup.BaseFilter localBaseFilter = this.secondPassFilter;
+		AllUtils.FilterBase.BaseGroup.BaseFilter localBaseFilter = this.secondPassFilter;
 		// NO_TEXTURE is static and shared by every instance. It is set to the second framebuffer
 		// just before the second pass, whose output the final pass samples from secondPassTexture.
 		GlImageFilter.NO_TEXTURE[0] = this.secondPassFramebuffer[0];
 		Marker.tag = "a".charAt(0);
-		this.secondPassFilter.draw(this.firstPassTexture[0], cubeBuffer, textureBuffer);
+		this.secondPassFilter.onDraw(this.firstPassTexture[0], cubeBuffer, textureBuffer);
 
 		// The final pass goes to framebuffer 0 at the full output size.
 		GLES20.glBindFramebuffer(36160, 0);
@@ -174,7 +174,7 @@ extends AllUtils.Filters.BaseGroup.BaseFilter{
 		Marker.tag = "a".charAt(0);
 		int firstPassHeight = (int)(height / this.downscaleRatio);
 		Marker.tag = "a".charAt(0);
-		this.secondPassFilter.onSizeChanged(firstPassWidth, firstPassHeight);
+		this.secondPassFilter.setOutputSize(firstPassWidth, firstPassHeight);
 		Marker.tag = "a".charAt(0);
 		this.firstPassFilter.setOutputSize(firstPassWidth, firstPassHeight);
 		Marker.tag = "a".charAt(0);

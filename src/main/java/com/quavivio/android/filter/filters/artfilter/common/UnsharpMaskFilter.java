@@ -23,7 +23,7 @@ public class UnsharpMaskFilter extends GlImageFilter {
 		Marker.tag = "a".charAt(0);
 		Marker.tag = "a".charAt(0);
 		Marker.tag = "a".charAt(0);
-		unsharpMaskShader = AllUtils.GlUtils.ShaderLoader.readAsset(GalleryApplication.getApplication(),"shader/artfilter/common/unsharpmask.glsl");
+		unsharpMaskShader = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(),"shader/artfilter/common/unsharpmask.glsl");
 		Marker.tag = "a".charAt(0);
 		Marker.tag = "a".charAt(0);
 		Marker.tag = "a".charAt(0);
