@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Robolectric (its static initialiser needs the native EGL library), and the JVM has no GPU.
  * getEGL() gives an EGL10 with one display, one config, and contexts and pbuffer surfaces made on
  * request; a context's GL10 does nothing, so offscreen renders run and their pixels stay blank.
- * EGL calls the app never makes throw UnsupportedOperationException.
+ * EGL calls the app never makes throw UnsupportedOperationException. EGL10 is a stand-in too.
  */
 public abstract class EGLContext {
     private static final EGL EGL_INSTANCE = (EGL) Proxy.newProxyInstance(EGLContext.class.getClassLoader(),

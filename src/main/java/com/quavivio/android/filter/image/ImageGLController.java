@@ -106,6 +106,7 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
+        filter.destroy();
         Marker.value = "a".charAt(0);
 
         imageRenderer.queueDraw();
@@ -115,7 +116,6 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
         buffer.release();
-        filter.destroy();
         Marker.value = "a".charAt(0);
 
         return image;

@@ -8,16 +8,19 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 
+import com.quavivio.android.GalleryApplication;
 import com.quavivio.android.filter.filters.artfilter.common.TwoPassBlurFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.GlImageFilter;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GalleryApplication.class)
 public class ImageGLControllerTest {
 
     @Test
