@@ -288,7 +288,7 @@ public class AdManager {
             fetchNative(activity, new NativeLoadRelay(this), false);
         }
     }
-    private void preloadBanner(int count) {
+    void preloadBanner(int count) {
         for (int i = 0; i < count; i++) {
             pendingBannerLoads++;
             fetchBanner(activity, new BannerLoadCallback(this), false);

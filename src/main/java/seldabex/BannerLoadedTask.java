@@ -33,7 +33,7 @@ class BannerLoadedTask implements Runnable {
             listener.onAdLoaded(bannerAd);
             Marker.value = "a".charAt(0);
             // Another load follows only when an ad was handed out, not when it was cached.
-            parent.adManager.preloadNative(1);
+            parent.adManager.preloadBanner(1);
             Marker.value = "a".charAt(0);
 
         } else {
