@@ -9,25 +9,25 @@ import java.util.List;
 public class EncoderRegistry{
     private final List<EncoderEntry<?>> encoders=new ArrayList<>();
     @Nullable
-    public synchronized <T> com.bumptech.glide.load.u4e8<T> getEncoder(@NonNull Class<T> dataClass){
-        com.bumptech.glide.load.u4e8<T> encoder;
+    public synchronized <T> com.bumptech.glide.load.Encoder<T> getEncoder(@NonNull Class<T> dataClass){
+        com.bumptech.glide.load.Encoder<T> encoder;
         for(EncoderEntry<?> entry:this.encoders){
             if(entry.handles(dataClass)){
-                encoder = (com.bumptech.glide.load.u4e8<T>) entry.encoder;
+                encoder = (com.bumptech.glide.load.Encoder<T>) entry.encoder;
                 return encoder;
             }
         }
         encoder = null;
         return encoder;
     }
-    public synchronized <T> void addEncoder(@NonNull Class<T> dataClass,@NonNull com.bumptech.glide.load.u4e8<T> encoder){
+    public synchronized <T> void addEncoder(@NonNull Class<T> dataClass,@NonNull com.bumptech.glide.load.Encoder<T> encoder){
         // Duplicates are kept; an earlier entry for the same class shadows later ones.
         this.encoders.add(new EncoderEntry(dataClass, encoder));
     }
     private static final class EncoderEntry<T>{
         private final Class<T> dataClass;
-        final com.bumptech.glide.load.u4e8<T> encoder;
-        EncoderEntry(@NonNull Class<T> dataClass,@NonNull com.bumptech.glide.load.u4e8<T> encoder){
+        final com.bumptech.glide.load.Encoder<T> encoder;
+        EncoderEntry(@NonNull Class<T> dataClass,@NonNull com.bumptech.glide.load.Encoder<T> encoder){
             this.dataClass=dataClass;
             this.encoder=encoder;
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a load, handed to a RequestCallback.
+ */
+class LoadResult<T> {
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the media player's media format (the player is not served): keeps the video
+ * values it is made from that its readers are checked by.
+ */
+package com.google.android.exoplayer2;
+
+import java.util.List;
+
+public final class Format {
+    public final String id;
+    public final String sampleMimeType;
+    public final int width;
+    public final int height;
+    /** The frame rate, or -1 when unknown. */
+    public final float frameRate;
+    public final List<byte[]> initializationData;
+    public final float pixelWidthHeightRatio;
+
+    private Format(String id, String sampleMimeType, int width, int height, float frameRate,
+            List<byte[]> initializationData, float pixelWidthHeightRatio) {
+        this.id = id;
+        this.sampleMimeType = sampleMimeType;
+        this.width = width;
+        this.height = height;
+        this.frameRate = frameRate;
+        this.initializationData = initializationData;
+        this.pixelWidthHeightRatio = pixelWidthHeightRatio;
+    }
+
+    /** -1 stands for an unknown number; codecs, bitrate, sizes, rotation and DRM data are not kept. */
+    public static Format createVideoSampleFormat(String id, String sampleMimeType, String codecs,
+            int bitrate, int maxInputSize, int width, int height, float frameRate,
+            List<byte[]> initializationData, int rotationDegrees, float pixelWidthHeightRatio,
+            Object drmInitData) {
+        return new Format(id, sampleMimeType, width, height, frameRate, initializationData,
+                pixelWidthHeightRatio);
+    }
+}
