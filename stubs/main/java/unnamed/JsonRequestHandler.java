@@ -1,21 +1,19 @@
 /*
  * Stand-in for the ad network's JSON request handler (the SDK is not served): keeps the last
- * error code or response it is given.
+ * code and the last response it is given.
  */
 package unnamed;
 
 import org.json.JSONObject;
 
 public class JsonRequestHandler {
-    int errorCode;
+    int code;
     JSONObject response;
 
-    /** The request failed with errorCode. */
-    public void a(int errorCode) {
-        this.errorCode = errorCode;
+    public void a(int code) {
+        this.code = code;
     }
 
-    /** The request answered with response. */
     public static void access$2800(JsonRequestHandler handler, JSONObject response) {
         handler.response = response;
     }

@@ -1,14 +1,12 @@
 /*
- * Stand-in for the media player's media format (the player is not served): keeps the video
- * values it is made from that its readers are checked by.
+ * Stand-in for the media player's media format (the player is not served): keeps a video
+ * format's size, frame rate, pixel aspect and initialisation data.
  */
 package com.google.android.exoplayer2;
 
 import java.util.List;
 
 public final class Format {
-    public final String id;
-    public final String sampleMimeType;
     public final int width;
     public final int height;
     /** The frame rate, or -1 when unknown. */
@@ -16,10 +14,8 @@ public final class Format {
     public final List<byte[]> initializationData;
     public final float pixelWidthHeightRatio;
 
-    private Format(String id, String sampleMimeType, int width, int height, float frameRate,
-            List<byte[]> initializationData, float pixelWidthHeightRatio) {
-        this.id = id;
-        this.sampleMimeType = sampleMimeType;
+    private Format(int width, int height, float frameRate, List<byte[]> initializationData,
+            float pixelWidthHeightRatio) {
         this.width = width;
         this.height = height;
         this.frameRate = frameRate;
@@ -27,12 +23,11 @@ public final class Format {
         this.pixelWidthHeightRatio = pixelWidthHeightRatio;
     }
 
-    /** -1 stands for an unknown number; codecs, bitrate, sizes, rotation and DRM data are not kept. */
+    /** -1 stands for an unknown number; only the values above are kept. */
     public static Format createVideoSampleFormat(String id, String sampleMimeType, String codecs,
             int bitrate, int maxInputSize, int width, int height, float frameRate,
             List<byte[]> initializationData, int rotationDegrees, float pixelWidthHeightRatio,
             Object drmInitData) {
-        return new Format(id, sampleMimeType, width, height, frameRate, initializationData,
-                pixelWidthHeightRatio);
+        return new Format(width, height, frameRate, initializationData, pixelWidthHeightRatio);
     }
 }

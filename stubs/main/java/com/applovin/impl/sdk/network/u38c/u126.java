@@ -4,9 +4,7 @@
 package com.applovin.impl.sdk.network.u38c;
 
 public interface u126<T> {
-    /** The request failed with errorCode. */
-    void a(int errorCode);
+    void a(int code);
 
-    /** The request answered with response and status code. */
-    void Ό(T response, int statusCode);
+    void Ό(T response, int code);
 }
