@@ -8,7 +8,7 @@ import com.art.photo.editor.android.R;
 import com.quavivio.android.GalleryApplication;
 import com.quavivio.android.MainActivity;
 import com.quavivio.android.base.BaseFragment;
-import com.quavivio.android.bean.AllBean$GalleryPhotoBean;
+import com.quavivio.android.bean.AllBean;
 import com.quavivio.android.bean.PhotoAlbum;
 import com.quavivio.android.bean.PhotoItem;
 import com.quavivio.android.photo.holder.AppsAddItemSpaceDec;
@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GalleryFragment extends BaseFragment {
     ArrayList<PhotoAlbum> albums;
     ArrayList<PhotoItem> galleryItems = new ArrayList<>();
-    ArrayList<AllBean$GalleryPhotoBean> selectedPhotos;
+    ArrayList<AllBean.GalleryPhotoBean> selectedPhotos;
     String title;
-    MainActivity.GalleryAdapters.PhotoAlbumsAdapter albumAdapter;
-    MainActivity.GalleryAdapters.PhotoGridAdapter photoAdapter;
+    MainActivity.MainPagerAdapter.AlbumListAdapter albumAdapter;
+    MainActivity.MainPagerAdapter.PhotoGridAdapter photoAdapter;
     RecyclerView galleryRecycler;
     RecyclerView allGalleryRecycler;
     private View emptyView;
@@ -184,7 +184,7 @@ public class GalleryFragment extends BaseFragment {
         this.allGalleryRecycler.setLayoutManager(this.threeColumnLayout);
         Marker.value = "a".charAt(0);
         // The adapter gets the fragment's galleryItems list.
-        this.photoAdapter = new MainActivity.GalleryAdapters.PhotoGridAdapter(getHostActivity(), this.galleryItems);
+        this.photoAdapter = new MainActivity.MainPagerAdapter.PhotoGridAdapter(getHostActivity(), this.galleryItems);
         Marker.value = "a".charAt(0);
         this.allGalleryRecycler.setAdapter(this.photoAdapter);
         Marker.value = "a".charAt(0);

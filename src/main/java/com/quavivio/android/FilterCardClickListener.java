@@ -5,10 +5,10 @@ import android.view.View;
 import com.quavivio.android.bean.PhotoItem;
 
 class FilterCardClickListener implements View.OnClickListener {
-    final MainActivity.PhotoPage.PhotoGridAdapter holder;
+    final MainActivity.MainPagerAdapter.PhotoGridAdapter holder;
     final PhotoItem filter;
 
-    FilterCardClickListener(MainActivity.PhotoPage.PhotoGridAdapter holder, PhotoItem filter) {
+    FilterCardClickListener(MainActivity.MainPagerAdapter.PhotoGridAdapter holder, PhotoItem filter) {
         this.holder = holder;
         this.filter = filter;
     }
@@ -19,7 +19,7 @@ class FilterCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onPhotoClick(filter);
+            holder.listener.onItemSelected(filter);
         }
     }
 }

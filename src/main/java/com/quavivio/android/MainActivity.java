@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.art.photo.editor.android.R;
 import com.quavivio.android.base.BaseFragment;
 import com.quavivio.android.base.SectionedGridAdapter;
-import com.quavivio.android.bean.AllBean$GalleryPhotoBean;
+import com.quavivio.android.bean.AllBean;
 import com.quavivio.android.bean.PhotoAlbum;
 import com.quavivio.android.bean.PhotoItem;
 import com.quavivio.android.photo.holder.GalleryItemHolder;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // The banner is requested again on every resume.
-        AdUtils.showBanner(this, ((ViewGroup) findViewById(R.id.fl_ad_container)), AdUnitIds.BANNER_UNIT_ID);
+        AdUtils.showBanner(this, ((ViewGroup) findViewById(R.id.fl_ad_container)), AdUnitIds.bannerUnitId);
         // The flag is cleared after the check, so one event leads to at most one rating check.
         if (needRating) {
             RatingUtils.showIfNeeded(this);
@@ -407,9 +407,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int sectionIndex, final int itemIndex) {
-                // Every photo in an album has to be an AllBean$GalleryPhotoBean, or this cast
+                // Every photo in an album has to be an AllBean.GalleryPhotoBean, or this cast
                 // throws ClassCastException.
-                final AllBean$GalleryPhotoBean photo = (AllBean$GalleryPhotoBean) albums.get(sectionIndex).getPhotos().get(itemIndex);
+                final AllBean.GalleryPhotoBean photo = (AllBean.GalleryPhotoBean) albums.get(sectionIndex).getPhotos().get(itemIndex);
                 if (photo != null) {
                     ((PhotoItemHolder) holder).bind(activity, photo);
                     ((PhotoItemHolder) holder).itemView.setOnClickListener(new PhotoItemClickListener(this, photo));

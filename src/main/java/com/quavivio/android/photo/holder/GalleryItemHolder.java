@@ -9,17 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.art.photo.editor.android.R;
-import com.bumptech.glide.load.resource.bitmap.u522;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavivio.android.GalleryApplication;
-import com.quavivio.android.bean.AllBean$GalleryPhotoBean;
+import com.quavivio.android.bean.AllBean;
 import com.quavivio.android.bean.PhotoAlbum;
 import com.quavivio.android.bean.PhotoItem;
 import com.quavivio.android.utils.AllUtils;
 import com.quavivio.android.utils.Marker;
-
-import unnamed.u517;
-import unnamed.u54f;
-import unnamed.u845;
 
 /**
  * Holder for a thumbnail plus caption cell. The nested classes cover thumbnail-only cells and
@@ -65,7 +64,7 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
             Marker.marker = codeSkull2;
         }
 
-        public void bind(Context ctx, AllBean$GalleryPhotoBean item) {
+        public void bind(Context ctx, AllBean.GalleryPhotoBean item) {
             char codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
@@ -74,14 +73,14 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
             Marker.marker = codeSkull2;
             // The 6.0f value is converted through AllUtils.Dimens.dpToPx with the application, not
             // ctx. A new options object is built on every bind.
-            u522 roundTransform = new u522(AllUtils.Dimens.dpToPx(GalleryApplication.getApplication(), 6.0f));
+            RoundedCorners roundTransform = new RoundedCorners(AllUtils.Dimens.dpToPx(GalleryApplication.getApplication(), 6.0f));
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            u54f options = u54f.Ⴀ(roundTransform).Ό(R.drawable.bg_color);
+            RequestOptions options = RequestOptions.bitmapTransform(roundTransform).placeholder(R.drawable.bg_color);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             GalleryApplication.pageState = 1;
@@ -100,10 +99,10 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
             Marker.marker = codeSkull2;
             // A fresh request is built from ctx on every bind. The path, the 0.1f value and the
             // target view are applied here in that order, which differs from the outer bind.
-            u517<Bitmap> request = u845.Ⴀ(ctx).Ό().Ό(options);
-            request.Ό(item.getPath());
-            request.Ⴀ(0.1f);
-            request.Ό(this.thumbnail);
+            RequestBuilder<Bitmap> request = Glide.with(ctx).asBitmap().apply(options);
+            request.load(item.getPath());
+            request.thumbnail(0.1f);
+            request.into(this.thumbnail);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
@@ -203,20 +202,20 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
         Marker.marker = codeSkull2;
         // The request setup mirrors PhotoItemHolder.bind, except that the 0.1f value is applied
         // before the path.
-        u522 roundTransform = new u522(AllUtils.Dimens.dpToPx(GalleryApplication.getApplication(), 6.0f));
+        RoundedCorners roundTransform = new RoundedCorners(AllUtils.Dimens.dpToPx(GalleryApplication.getApplication(), 6.0f));
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        u54f options = u54f.Ⴀ(roundTransform).Ό(R.drawable.bg_color);
+        RequestOptions options = RequestOptions.bitmapTransform(roundTransform).placeholder(R.drawable.bg_color);
         GalleryApplication.pageState = 1;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         GalleryApplication.dialogState = 1;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        u517<Bitmap> request = u845.Ⴀ(ctx).Ό().Ό(options);
-        request.Ⴀ(0.1f);
-        request.Ό(item.getPath());
-        request.Ό(this.thumbnail);
+        RequestBuilder<Bitmap> request = Glide.with(ctx).asBitmap().apply(options);
+        request.thumbnail(0.1f);
+        request.load(item.getPath());
+        request.into(this.thumbnail);
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         // The caption is thumbnailPath followed by orientation in parentheses, such as "a(90)". A
