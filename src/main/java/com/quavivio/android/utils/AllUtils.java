@@ -1,13 +1,21 @@
 package com.quavivio.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.art.photo.editor.android.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -39,6 +47,41 @@ public class AllUtils {
         public final AsyncTask<P, G, R> executeTask(P... params) {
             executeOnExecutor(THREAD_POOL_EXECUTOR, params);
             return this;
+        }
+    }
+
+    /**
+     * The folder this app saves its pictures in: a folder named by app_name under the public
+     * Pictures folder. It may not exist yet.
+     */
+    public static File getAppPicturesDir(Context context) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                context.getString(R.string.app_name));
+    }
+
+    /**
+     * Unit conversions.
+     */
+    public static class Dimens {
+        /**
+         * Density-independent pixels to whole screen pixels, rounded.
+         */
+        public static int dpToPx(Context context, float dp) {
+            return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    /**
+     * Screens of other apps.
+     */
+    public static class ActivityHelper {
+        /**
+         * Opens this app's details screen in the system Settings, where its permissions are.
+         */
+        public static void openAppSettings(Activity activity) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(intent);
         }
     }
 
