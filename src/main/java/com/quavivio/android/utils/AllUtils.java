@@ -313,7 +313,7 @@ public class AllUtils {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
 
-        static FloatBuffer toBuffer(float[] values) {
+        private static FloatBuffer toBuffer(float[] values) {
             FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             buffer.put(values).position(0);
             return buffer;
