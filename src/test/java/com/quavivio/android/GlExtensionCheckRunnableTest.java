@@ -7,12 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.GlImageFilter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GalleryApplication.class)
 public class GlExtensionCheckRunnableTest {
 
     @Test

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -13,9 +15,12 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.art.photo.editor.android.R;
+import com.quavivio.android.SaveResultCallback;
+import com.quavivio.android.bean.AllBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -82,6 +87,55 @@ public class AllUtils {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Reads photos for the editor.
+     */
+    public static class BitmapLoader {
+        /**
+         * Decodes the photo's file, halved until neither side passes the cached maximum texture
+         * size (when one is cached). Null when the file cannot be read. Runs on a worker thread.
+         */
+        public static Bitmap load(AllBean.GalleryPhotoBean photo) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photo.getPath(), options);
+            int maxSize = GlImageFilter.getCachedMaxTextureSize();
+            options.inSampleSize = 1;
+            while (maxSize > 0 && Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFile(photo.getPath(), options);
+        }
+    }
+
+    /**
+     * Writes the editor's pictures.
+     */
+    public static class BitmapSaver {
+        /**
+         * Writes the bitmap as a JPEG into getAppPicturesDir, makes it known to the media store and
+         * hands the file (null when nothing was written) to the callback. Runs on a worker thread.
+         */
+        public static boolean save(Context context, Bitmap bitmap, SaveResultCallback callback) {
+            File dir = getAppPicturesDir(context);
+            File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+            boolean saved = false;
+            if (dir.isDirectory() || dir.mkdirs()) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                } catch (IOException e) {
+                    saved = false;
+                }
+            }
+            if (saved) {
+                MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+            }
+            callback.onSaveResult(saved ? file : null);
+            return saved;
         }
     }
 
