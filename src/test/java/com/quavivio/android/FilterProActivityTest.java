@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -125,6 +126,14 @@ public class FilterProActivityTest {
         assertTrue(activity.imageView.getFilter() instanceof TwoPassBlurFilter);
         assertSame(activity.currentFilter, activity.imageView.getFilter());
         assertEquals(0, activity.filterIndex);
+    }
+
+    @Test
+    public void aPhotoOverTheCachedTextureLimitIsHalvedUntilItFits() throws IOException {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("max_texture_size", 150).commit();
+        FilterProActivity activity = open(picture(400, 200));
+        assertEquals(100, activity.previewBitmap.getWidth());
+        assertEquals(50, activity.previewBitmap.getHeight());
     }
 
     @Test
