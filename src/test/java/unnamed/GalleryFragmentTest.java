@@ -52,7 +52,7 @@ public class GalleryFragmentTest {
     }
 
     /** Runs the main looper until the condition holds, while the background loads run. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.GalleryFragmentTest.idleUntil;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -81,7 +82,7 @@ public class FilterProActivityTest {
     }
 
     /** Opens the editor the way the albums do, on a file holding the given bytes or picture. */
-    private FilterProActivity open(File photo) {
+    private FilterProActivity open(File photo) throws InterruptedException {
         AllBean.GalleryPhotoBean bean = new AllBean.GalleryPhotoBean();
         bean.setPath(photo.getPath());
         android.app.Activity albums = Robolectric.setupActivity(android.app.Activity.class);
@@ -89,21 +90,8 @@ public class FilterProActivityTest {
         Intent intent = shadowOf(albums).getNextStartedActivity();
         ActivityController<FilterProActivity> editor = Robolectric.buildActivity(FilterProActivity.class, intent).setup();
         controller = editor;
-        waitUntil(() -> editor.get().previewBitmap != null || editor.get().isFinishing());
+        idleUntil(() -> editor.get().previewBitmap != null || editor.get().isFinishing());
         return editor.get();
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private File picture(int width, int height) throws IOException {
@@ -115,7 +103,7 @@ public class FilterProActivityTest {
     }
 
     @Test
-    public void openingAPhotoFitsItAndShowsFilterZero() throws IOException {
+    public void openingAPhotoFitsItAndShowsFilterZero() throws Exception {
         FilterProActivity activity = open(picture(400, 200));
 
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
@@ -129,7 +117,7 @@ public class FilterProActivityTest {
     }
 
     @Test
-    public void aPhotoOverTheCachedTextureLimitIsHalvedUntilItFits() throws IOException {
+    public void aPhotoOverTheCachedTextureLimitIsHalvedUntilItFits() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("max_texture_size", 150).commit();
         FilterProActivity activity = open(picture(400, 200));
         assertEquals(100, activity.previewBitmap.getWidth());
@@ -137,7 +125,7 @@ public class FilterProActivityTest {
     }
 
     @Test
-    public void anUnreadablePhotoClosesTheEditor() throws IOException {
+    public void anUnreadablePhotoClosesTheEditor() throws Exception {
         File broken = new File(app.getCacheDir(), "broken.jpg");
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write(new byte[]{1, 2, 3});
@@ -148,7 +136,7 @@ public class FilterProActivityTest {
     }
 
     @Test
-    public void tappingARowSelectsItAndShowsItsFilter() throws IOException {
+    public void tappingARowSelectsItAndShowsItsFilter() throws Exception {
         FilterProActivity activity = open(picture(200, 300));
         RecyclerView list = activity.findViewById(R.id.rv_filters);
         Object filterBefore = activity.imageView.getFilter();
@@ -172,10 +160,10 @@ public class FilterProActivityTest {
     }
 
     @Test
-    public void savingWritesAJpegAndOpensTheSaveCompleteScreen() throws IOException {
+    public void savingWritesAJpegAndOpensTheSaveCompleteScreen() throws Exception {
         FilterProActivity activity = open(picture(40, 30));
         activity.findViewById(R.id.tv_save).performClick();
-        waitUntil(() -> !events.isEmpty());
+        idleUntil(() -> !events.isEmpty());
 
         File[] saved = AllUtils.getAppPicturesDir(app).listFiles();
         assertEquals(1, saved.length);
