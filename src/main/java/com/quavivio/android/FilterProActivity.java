@@ -116,7 +116,7 @@ public class FilterProActivity extends AppCompatActivity {
     }
 
     /**
-     * Makes the filter the one the preview shows.
+     * Records the filter as the current one; the callers hand it to the preview themselves.
      */
     void applyFilter(TwoPassBlurFilter filter) {
         currentFilter = filter;

@@ -21,12 +21,6 @@ public class GalleryApplication extends BaseApp {
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
-        application = base;
-        super.attachBaseContext(base);
-    }
-
-    @Override
     public void onCreate() {
         application = this;
         super.onCreate();

@@ -49,7 +49,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		// GlImageFilter and GlImageFilter.Adjustable.
 		addAdjustable((GlImageFilter.Adjustable)compoFilter);
 		Marker.marker = "a".charAt( 0 );
-		// Called after setDelegate, so the delegate is already in place when the starting alpha of
+		// Called after addAdjustable, so the delegate is already in place when the starting alpha of
 		// 50 and strength of 49 are applied.
 		setAlpha(50);
 		GalleryApplication.pageState = 1;

@@ -88,7 +88,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         // Combine the output of the first two passes
         thirdStage.draw(secondTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
         // The first pass result is the main input here. The second pass result is handed over
-        // through setRotation above.
+        // through draw above.
         thirdStage.onDraw(this.firstTextures[0], vertexBuffer, texCoordBuffer);
         GLES20.glBindFramebuffer(36160, 0);
         // When NO_TEXTURE[0] holds a framebuffer id, the final copy goes there. Otherwise
@@ -326,7 +326,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(16640);
             // colorFilter takes the tone result as its main input and the blur result through
-            // setRotation.
+            // draw.
             colorFilter.draw(this.firstTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             colorFilter.onDraw(this.secondTextures[0], vertexBuffer, texCoordBuffer);
             GLES20.glBindFramebuffer(36160, 0);
