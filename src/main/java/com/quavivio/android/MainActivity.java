@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (settingsDialog == null) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             builder.setPositiveButton(getResources().getString(R.string.open_permission), new MainDialogConfirmListener(this))
-                    .setNegativeButton(getResources().getString(R.string.back), new MainDialogClickListener(this));
+                    .setNegativeButton(getResources().getString(R.string.back), new DismissDialogListener(this));
             builder.setOnDismissListener(new MainDialogDismissListener(this));
             settingsDialog = builder.create();
         }
