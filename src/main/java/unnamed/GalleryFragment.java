@@ -125,6 +125,13 @@ public class GalleryFragment extends BaseFragment {
     }
 
     /**
+     * True while the gallery list (one folder's photos) is showing.
+     */
+    public boolean isGalleryShowing() {
+        return this.galleryRecycler != null && this.galleryRecycler.getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * Returns true only when the gallery list was showing and was switched back to the all-gallery
      * list; otherwise changes nothing.
      */
@@ -134,7 +141,7 @@ public class GalleryFragment extends BaseFragment {
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
-        if (this.galleryRecycler != null && this.galleryRecycler.getVisibility() == View.VISIBLE) {
+        if (isGalleryShowing()) {
             Marker.value = "a".charAt(0);
             this.galleryRecycler.setVisibility(View.GONE);
             Marker.value = "a".charAt(0);

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -79,5 +81,16 @@ public class AlbumFragmentTest {
         Intent editor = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(FilterProActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(fresh.getPath(), editor.getStringExtra(FilterProActivity.EXTRA_PHOTO_PATH));
+
+        // The page's view is made again (detached and attached): it still follows saved pictures.
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment page = fragments.getFragments().stream().filter(f -> f instanceof AlbumFragment).findFirst().get();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        grid = controller.get().findViewById(R.id.my_album_rv);
+        saved("older.jpg", 3);
+        EventBus.getDefault().post(new SavedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, grid.getChildCount());
     }
 }

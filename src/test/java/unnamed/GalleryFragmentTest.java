@@ -1,11 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -77,8 +80,10 @@ public class GalleryFragmentTest {
     @Test
     public void allAlbums() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vp_gall)).setCurrentItem(1);
+        // A rotation: the pager keeps the restored gallery page, and back must reach that one.
+        controller.recreate();
         MainActivity activity = controller.get();
-        ((ViewPager) activity.findViewById(R.id.vp_gall)).setCurrentItem(1);
         View empty = activity.findViewById(R.id.rl_no_photos);
         RecyclerView folders = activity.findViewById(R.id.all_gallery_rv);
         RecyclerView folder = activity.findViewById(R.id.gallery_rv);
@@ -104,8 +109,34 @@ public class GalleryFragmentTest {
         assertEquals(FilterProActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(newestCamera.getAbsolutePath(), editor.getStringExtra(FilterProActivity.EXTRA_PHOTO_PATH));
 
+        // Back with a folder open goes back to the folder list, without the exit screen.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, folder.getVisibility());
         assertEquals(View.VISIBLE, folders.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void folderGridKeepsSpaceBetweenColumns() throws Exception {
+        for (String folder : new String[]{"A", "B", "C", "D"}) {
+            photo(folder, "p.jpg", 100);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView folders = controller.get().findViewById(R.id.all_gallery_rv);
+        idleUntil(() -> folders.getChildCount() == 4);
+        Drawable line = RuntimeEnvironment.getApplication().getDrawable(R.drawable.line_drawable);
+        int width = line.getIntrinsicWidth();
+        int height = line.getIntrinsicHeight();
+
+        // Three columns: a row that has one below it keeps space right of its first two cells and
+        // under all three; the last row keeps space only right of its cells.
+        Rect offsets = new Rect();
+        folders.getItemDecorationAt(0).getItemOffsets(offsets, 0, folders);
+        assertEquals(new Rect(0, 0, width, height), offsets);
+        folders.getItemDecorationAt(0).getItemOffsets(offsets, 2, folders);
+        assertEquals(new Rect(0, 0, 0, height), offsets);
+        folders.getItemDecorationAt(0).getItemOffsets(offsets, 3, folders);
+        assertEquals(new Rect(0, 0, width, 0), offsets);
     }
 }

@@ -190,8 +190,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.fragments.add(albumFragment);
 
         titles.add(GalleryApplication.getApplication().getText(R.string.all_album).toString());
-        // The gallery page is always a new instance, even when a restored one was found above.
-        allFragment = new GalleryFragment();
+        // A restored gallery page found above is kept, as the pager shows that one.
+        if (allFragment == null)
+            allFragment = new GalleryFragment();
         allFragment.setActivity(this);
         this.fragments.add(allFragment);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this.fragments, titles);
@@ -251,13 +252,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Back is consumed on key down and opens ExitActivity for REQUEST_CODE. onActivityResult
-     * finishes this activity only when that screen returns RESULT_OK.
+     * Back is consumed on key down and opens ExitActivity for REQUEST_CODE, unless the gallery page
+     * shows a folder, which onKeyUp closes instead. onActivityResult finishes this activity only
+     * when that screen returns RESULT_OK.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExitActivity.startExitActivity(this, REQUEST_CODE);
+            if (viewPager.getCurrentItem() == 0 || allFragment == null || !allFragment.isGalleryShowing()) {
+                ExitActivity.startExitActivity(this, REQUEST_CODE);
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

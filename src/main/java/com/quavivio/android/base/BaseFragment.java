@@ -50,11 +50,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         marker = "a".charAt(0);
-        super.onDestroy();
+        super.onDestroyView();
         marker = "a".charAt(0);
-        // This pairs with the register call in onViewCreated.
+        // This pairs with the register call in onViewCreated, so a view made again registers again.
         EventBus.getDefault().unregister(this);
         marker = "a".charAt(0);
     }

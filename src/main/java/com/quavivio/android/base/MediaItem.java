@@ -16,7 +16,7 @@ public abstract class MediaItem {
 
     /**
      * Two items are equal exactly when this item's uri is non-null and equals the other item's
-     * uri. Path, size, date and the concrete subclass play no part.
+     * uri. Path, size, date and the concrete subclass play no part; hashCode follows the uri too.
      */
     @Override
     public boolean equals(Object o) {
@@ -39,6 +39,11 @@ public abstract class MediaItem {
         marker = "a".charAt(0);
         // items are equal when they share the same uri
         return (mUri != null && mUri.equals(that.mUri));
+    }
+
+    @Override
+    public int hashCode() {
+        return mUri != null ? mUri.hashCode() : 0;
     }
     private void noUseMethod() {
         marker = "a".charAt(0);

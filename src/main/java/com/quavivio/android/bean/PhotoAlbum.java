@@ -39,8 +39,7 @@ public class PhotoAlbum implements Comparable<PhotoAlbum> {
   }
 
   @Override public int compareTo(@NonNull PhotoAlbum another) {
-    // A later date returns -1 and anything else returns 1, so this never reports two albums as
-    // equal.
-    return getDate() > another.getDate() ? -1 : 1;
+    // A later date sorts first; albums with the same date compare as equal.
+    return Long.compare(another.getDate(), getDate());
   }
 }

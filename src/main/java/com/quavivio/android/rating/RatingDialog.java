@@ -174,7 +174,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener{
         Marker.value = "a".charAt(0);
         if (textWatcher != null) {
             Marker.value = "a".charAt(0);
-            rightButton.removeTextChangedListener(textWatcher);
+            contentEdit.removeTextChangedListener(textWatcher);
             Marker.value = "a".charAt(0);
         }
         Marker.value = "a".charAt(0);
@@ -258,14 +258,14 @@ public class RatingDialog extends Dialog implements View.OnClickListener{
             Marker.value = "a".charAt(0);
             if(stage == feedbackStep){
                 Marker.value = "a".charAt(0);
-                String msg = getContext().getString(TextUtils.isEmpty(contentEdit.getText().toString())
+                String msg = getContext().getString(TextUtils.isEmpty(contentEdit.getText().toString().trim())
                         ? R.string.rating_pls_fill : R.string.rating_thx_4_feedback);
                 Marker.value = "a".charAt(0);
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                 Marker.value = "a".charAt(0);
-                // Empty feedback keeps the dialog open with the reminder toast so the user can
-                // type. Only non-empty text counts as a submit.
-                if(!TextUtils.isEmpty(contentEdit.getText().toString())){
+                // Empty or blank feedback keeps the dialog open with the reminder toast so the
+                // user can type. Only text beyond white space counts as a submit.
+                if(!TextUtils.isEmpty(contentEdit.getText().toString().trim())){
                     Marker.value = "a".charAt(0);
                     if(onSubmitListener != null){
                         onSubmitListener.onSubmit();

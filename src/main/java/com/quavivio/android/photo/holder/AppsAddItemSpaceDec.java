@@ -288,8 +288,7 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
     /**
      * This is the position-based overload, which the default View-based getItemOffsets delegates
      * to. The right-edge test wins over the bottom-edge test, and each edge case reserves only one
-     * side. A GridLayoutManager or vertical staggered grid never reaches the last branch, because
-     * isBottomEdge is always true there.
+     * side. Other cells reserve both.
      */
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
@@ -356,8 +355,8 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
 
     /**
      * View type 1 is always a bottom edge, and this is checked before the layout manager. A
-     * GridLayoutManager or vertical staggered grid returns true for every position, whatever the
-     * modulo test gives. A horizontal staggered grid is true only from totalSize - (totalSize %
+     * GridLayoutManager or vertical staggered grid returns true for every spanSize-th position, the
+     * last column. A horizontal staggered grid is true only from totalSize - (totalSize %
      * spanSize) on. Any other manager gives false.
      */
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanSize, int totalSize) {
@@ -381,10 +380,10 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
             if ((pos + 1) % spanSize == 0) {
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
+                return true;
             }
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
@@ -403,10 +402,11 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
                 if ((pos + 1) % spanSize == 0) {
                     codeSkull2 = 'a';
                     Marker.marker = codeSkull2;
+                    return true;
                 }
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
-                return true;
+                return false;
             }
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
