@@ -22,6 +22,7 @@ public abstract class GlSurfaceController<T extends com.quavivio.android.base.Ba
     private GlImageFilter pendingFilter;
     protected GlImageFilter currentFilter;
     protected T renderer;
+    private final boolean preserveEGLContextOnPause;
 
     /**
      * Throws IllegalStateException on devices without OpenGL ES 2.0, before any filter or renderer
@@ -39,6 +40,7 @@ public abstract class GlSurfaceController<T extends com.quavivio.android.base.Ba
         marker = "a".charAt(0);
 
         currentFilter = new GlImageFilter();
+        this.preserveEGLContextOnPause = preserveEGLContextOnPause;
 
         marker = "a".charAt(0);
         // createRenderer runs inside this constructor, before subclass field initializers, so
@@ -72,6 +74,7 @@ public abstract class GlSurfaceController<T extends com.quavivio.android.base.Ba
         // The client version and the config chooser must be set before setRenderer, because
         // GLSurfaceView rejects them afterwards.
         this.surfaceView.setEGLContextClientVersion(2);
+        this.surfaceView.setPreserveEGLContextOnPause(preserveEGLContextOnPause);
 
         marker = "a".charAt(0);
         // This asks for 8 bits per RGBA channel, a 16-bit depth buffer and no stencil, matching
@@ -118,7 +121,7 @@ public abstract class GlSurfaceController<T extends com.quavivio.android.base.Ba
         pendingFilter = filter;
 
         marker = "a".charAt(0);
-        applyFilter(true);
+        applyFilter(renderOnceOnly);
     }
 
     public void setScaleMode(AllUtils.GlUtils.RenderParams scaleMode) {

@@ -175,8 +175,9 @@ public class BitmapImageRenderer extends BaseRenderer {
         float[] cube = QUAD_VERTICES;
         float[] textureCords = AllUtils.GlUtils.VertexData.getTextureCoords(scaleMode, flipHorizontal, flipVertical);
         if (scaleType == GlSurfaceController.ScaleType.CENTER_CROP) {
-            float distHorizontal = 0;
-            float distVertical = 0;
+            // Each side's texture coordinate moves in by half the part that does not fit.
+            float distHorizontal = (1 - 1 / ratio1) / 2;
+            float distVertical = (1 - 1 / ratio2) / 2;
             textureCords = new float[]{
                     flipTextureCoord(textureCords[0], distHorizontal), flipTextureCoord(textureCords[1], distVertical),
                     flipTextureCoord(textureCords[2], distHorizontal), flipTextureCoord(textureCords[3], distVertical),

@@ -1,5 +1,6 @@
 package com.quavivio.android.filter.image;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 
-import com.quavivio.android.GalleryApplication;
+import com.quavivio.android.base.GlSurfaceController;
 import com.quavivio.android.filter.filters.artfilter.common.TwoPassBlurFilter;
+
+import java.nio.FloatBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,24 @@ public class ImageGLControllerTest {
                 assertEquals("position " + position, 4, result.getHeight());
             }
         }
+    }
+
+    @Test
+    public void centerCropCutsAWideImageToFillASquareSurface() {
+        float[] textureCoords = new float[8];
+        GlImageFilter recorder = new GlImageFilter() {
+            @Override
+            public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+                textureBuffer.get(textureCoords);
+            }
+        };
+        BitmapImageRenderer renderer = new BitmapImageRenderer(recorder);
+        renderer.setScaleMode(GlSurfaceController.ScaleType.CENTER_CROP);
+        renderer.setBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), false);
+        renderer.onSurfaceChanged(null, 100, 100);
+        renderer.onDrawFrame(null);
+
+        // The middle half of the image's width, its whole height.
+        assertArrayEquals(new float[]{0.25f, 1, 0.75f, 1, 0.25f, 0, 0.75f, 0}, textureCoords, 1e-6f);
     }
 }

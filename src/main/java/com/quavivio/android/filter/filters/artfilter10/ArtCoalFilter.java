@@ -501,15 +501,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         @Override
         public float getStrength() {
-            // Returns saturation, the value set through setAlpha.
-            return this.saturation;
+            // Returns contrast, the value set through setStrength.
+            return this.contrast;
 
         }
 
         @Override
         public float getAlpha() {
-            // Returns contrast, the value set through setStrength.
-            return this.contrast;
+            // Returns saturation, the value set through setAlpha.
+            return this.saturation;
         }
 
         @Override
@@ -759,6 +759,13 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void onDraw(int paramInt, FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
             super.onDraw(paramInt, paramFloatBuffer1, paramFloatBuffer2);
+        }
+
+        @Override
+        public void onDestroyed() {
+            super.onDestroyed();
+            GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+            this.textureId = -1;
         }
     }
 

@@ -945,5 +945,12 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.value = "a".charAt(0);
         }
 
+        @Override
+        public void onDestroyed() {
+            super.onDestroyed();
+            GLES20.glDeleteTextures(1, new int[]{lookupTextureId}, 0);
+            lookupTextureId = -1;
+        }
+
     }
 }

@@ -527,12 +527,12 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         @Override
         public float getStrength() {
-            return saturation;
+            return contrast;
         }
 
         @Override
         public float getAlpha() {
-            return contrast;
+            return saturation;
         }
 
         @Override

@@ -362,6 +362,9 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
                 thirdPass.onDestroyed();
                 Marker.value = "a".charAt(0);
             }
+            if (finalPass != null) {
+                finalPass.onDestroyed();
+            }
 
             Marker.value = "a".charAt(0);
             if (colorTextures != null) {
@@ -406,6 +409,12 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
                 Marker.value = "a".charAt(0);
                 passFramebufferC = null;
                 Marker.value = "a".charAt(0);
+            }
+            if (passFramebufferB != null) {
+                GLES20.glDeleteTextures(passTextureB.length, passTextureB, 0);
+                GLES20.glDeleteFramebuffers(passFramebufferB.length, passFramebufferB, 0);
+                passTextureB = null;
+                passFramebufferB = null;
             }
         }
 

@@ -101,8 +101,8 @@ public class Filter1 extends GlImageFilter.AdjustableFilter {
 
 	@Override
 	public float getStrength() {
-		// Returns saturation, the value set by setAlpha, not the brightness set by setStrength.
-		return this.saturation;
+		// Returns brightness, the value set by setStrength.
+		return this.brightness;
 	}
 
 }

@@ -862,7 +862,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public float getAlpha() {
             GalleryApplication.aa = 1;
             GalleryApplication.bb = 3;
-            return this.contrast;
+            return this.brightness;
         }
     }
 

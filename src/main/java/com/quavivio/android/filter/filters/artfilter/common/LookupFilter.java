@@ -278,9 +278,9 @@ public class LookupFilter extends GlImageFilter.AdjustableFilter {
         GalleryApplication.pageState = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.dialogState = 1;
-        float currentContrast = this.contrast;
+        float currentSaturation = this.saturation;
         Marker.value = "a".charAt(0);
-        return currentContrast;
+        return currentSaturation;
     }
 
     @Override
@@ -303,6 +303,6 @@ public class LookupFilter extends GlImageFilter.AdjustableFilter {
 
     @Override
     public float getStrength() {
-        return this.saturation;
+        return this.contrast;
     }
 }
