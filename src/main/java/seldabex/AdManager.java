@@ -308,11 +308,14 @@ public class AdManager {
     }
 
     /**
-     * With an empty cache, this starts two loads unless some are pending and shows nothing now.
-     * Otherwise entries failing tryShow are discarded until one shows, and then one replacement is
-     * requested.
+     * Used or expired entries are dropped first. With an empty cache, this starts two loads unless
+     * some are pending and shows nothing now. Otherwise the first entry shows, and then one
+     * replacement is requested.
      */
     public void showInterstitial() {
+        while (!interstitialCache.isEmpty() && !interstitialCache.peek().isAvailable()) {
+            interstitialCache.poll();
+        }
         if (interstitialCache.isEmpty()) {
             if (pendingInterstitialLoads == 0) {
                 preloadInterstitial(2);
@@ -335,6 +338,10 @@ public class AdManager {
      */
     public void loadNative2(AdListenerContract.NativeLoadListener listener) {
         if (nativePreload) {
+            // Used or expired entries are dropped first, so a cache of only those counts as empty.
+            while (!nativeCache.isEmpty() && !nativeCache.peek().isAvailable()) {
+                nativeCache.poll();
+            }
             if (nativeCache.isEmpty()) {
                 nativeListeners.add(new NativeListenerRef(listener));
                 if (pendingNativeLoads == 0) {
@@ -342,8 +349,7 @@ public class AdManager {
                 }
             } else {
                 NativeCacheEntry entry;
-                // Used or expired entries are removed here. The first usable one is handed over
-                // and replaced by one new load.
+                // The first usable one is handed over and replaced by one new load.
                 while ((entry = nativeCache.poll()) != null) {
                     if (entry.tryAcquire()) {
                         listener.onAdLoaded(entry.nativeAd);
@@ -363,6 +369,9 @@ public class AdManager {
      */
     public void loadBanner2(com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener listener) {
         if(bannerPreload){
+            while (!bannerCache.isEmpty() && !bannerCache.peek().isAvailable()) {
+                bannerCache.poll();
+            }
             if(bannerCache.isEmpty()) {
                 bannerListeners.add(new BannerListenerRef(listener));
                 if(pendingBannerLoads == 0){

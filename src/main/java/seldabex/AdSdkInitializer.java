@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.go.R;
-import com.quavivio.android.MainActivity;
 import com.mopub.android.ads.normal.GoConfig;
 import com.mopub.android.ads.normal.GoLive;
 import com.mopub.android.ads.normal.GoSdk;
@@ -22,7 +21,7 @@ public class AdSdkInitializer {
         GoConfig.AliveConfig config = new GoConfig.AliveConfig(
                 false,
                 appId,
-                secretKey, channelId, MainActivity.class, channelId, context.getString(R.string.app_name));
+                secretKey, channelId, mainActivity, versionCode, context.getString(R.string.app_name));
         GoLive go = GoLive.Companion.getInstance();
         go.init(context, config);
     }

@@ -79,6 +79,26 @@ public class AdManagerTest {
         assertEquals(0, manager.pendingBannerLoads);
         assertEquals(2, manager.bannerCache.size());
         assertEquals(0, manager.bannerListeners.size());
+
+        // Only banners that can no longer be shown (used or expired): the caller waits for new loads.
+        manager.bannerCache.forEach(entry -> entry.setUsed(true));
+        FrameLayout late = new FrameLayout(activity);
+        AdUtils.showBanner(activity, late, AdUnitIds.bannerUnitId);
+        runMainLooper();
+        assertEquals("Ad", shownAd(late));
+    }
+
+    @Test
+    public void preloadedNativeAdsPassOverSpentOnes() {
+        manager.init(activity, true, false);
+        runMainLooper();
+        assertEquals(2, manager.nativeCache.size());
+
+        manager.nativeCache.forEach(entry -> entry.setUsed(true));
+        FrameLayout nativeAd = new FrameLayout(activity);
+        AdUtils.loadNative(activity, 0, AdUnitIds.rewardUnitId, nativeAd);
+        runMainLooper();
+        assertEquals("Ad", shownAd(nativeAd));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import seldabex.AdSdkInitializer;
 import seldabex.AdUnitIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,10 @@ public class GalleryApplicationTest {
         assertEquals(1, config.channelId);
         assertEquals(MainActivity.class, config.mainActivity);
         assertEquals("Photo Art Filter", config.appName);
+
+        AdSdkInitializer.initLive(app, MainActivity.class, 7, "key", "app", 3);
+        config = GoLive.Companion.getInstance().config;
+        assertEquals(7, config.channelId);
+        assertEquals(3, config.versionCode);
     }
 }

@@ -14,17 +14,17 @@ public class GoConfig {
         public final String secretKey;
         public final int channelId;
         public final Class<? extends Activity> mainActivity;
-        public final int subChannelId;
+        public final int versionCode;
         public final String appName;
 
         public AliveConfig(boolean debug, String appId, String secretKey, int channelId,
-                           Class<? extends Activity> mainActivity, int subChannelId, String appName) {
+                           Class<? extends Activity> mainActivity, int versionCode, String appName) {
             this.debug = debug;
             this.appId = appId;
             this.secretKey = secretKey;
             this.channelId = channelId;
             this.mainActivity = mainActivity;
-            this.subChannelId = subChannelId;
+            this.versionCode = versionCode;
             this.appName = appName;
         }
     }
