@@ -27,7 +27,7 @@ public class GlImageFilter {
      * All access synchronizes on this list.
      */
     private final LinkedList<Runnable> runOnDrawQueue;
-    public static boolean debugEnabled;
+    public static boolean glExtensionsSupported;
     public static int level = 3;
     public static int marker = 3;
 
@@ -50,9 +50,10 @@ public class GlImageFilter {
 
     protected AllUtils.GlUtils.RenderParams rotation = AllUtils.GlUtils.RenderParams.NORMAL;
     /**
-     * onDraw treats a texture id of -1 as "no texture" and leaves the bound texture unchanged.
+     * The framebuffer a filter's last pass draws into, shared by every filter; -1 leaves the
+     * current binding in place.
      */
-    public static int[] NO_TEXTURE = new int[]{ -1};
+    public static int[] targetFramebuffer = new int[]{ -1};
     protected boolean flipVertical;
     protected boolean flipHorizontal;
 

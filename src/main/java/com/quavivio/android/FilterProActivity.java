@@ -233,11 +233,11 @@ public class FilterProActivity extends AppCompatActivity {
      */
     public static class FilterGroupFactory {
         /**
-         * ArtFilterGroup when the GL extensions are present (GlImageFilter.debugEnabled), else the
+         * ArtFilterGroup when the GL extensions are present (GlImageFilter.glExtensionsSupported), else the
          * group built for their absence.
          */
         public static MultiPassFilter create(Context context, float intensity) {
-            if (GlImageFilter.debugEnabled) {
+            if (GlImageFilter.glExtensionsSupported) {
                 return new ArtFilterGroup(context, intensity);
             }
             return new FilterGroup567_UNExtensions(context);

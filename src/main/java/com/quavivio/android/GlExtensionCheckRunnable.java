@@ -18,7 +18,7 @@ class GlExtensionCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Any Throwable, including GL failures, is caught and ignored, so a failed check leaves
-        // debugEnabled unchanged.
+        // glExtensionsSupported unchanged.
         try {
             // Only the first run builds a 200x200 pixel buffer; later runs read the cached result.
             if (!GlImageFilter.hasCachedGlExtensions()) {
@@ -28,7 +28,7 @@ class GlExtensionCheckRunnable implements Runnable {
             } else {
                 DebugLog.log("GPUImageFilter", "已经检查过是否支持GL扩展机制");
                 // 读取已缓存的检查结果
-                GlImageFilter.debugEnabled = GlImageFilter.isCachedGlExtensionsSupported();
+                GlImageFilter.glExtensionsSupported = GlImageFilter.isCachedGlExtensionsSupported();
             }
         } catch (Throwable e) {
 

@@ -21,13 +21,13 @@ public class GlExtensionCheckRunnableTest {
             Thread.sleep(10);
         }
         assertTrue(GlImageFilter.isCachedGlExtensionsSupported());
-        assertTrue(GlImageFilter.debugEnabled);
+        assertTrue(GlImageFilter.glExtensionsSupported);
 
         GlImageFilter.setGlExtensionsCached(false);
         Thread second = new Thread(new GlExtensionCheckRunnable((GalleryApplication) RuntimeEnvironment.getApplication()));
         second.start();
         second.join(5000);
-        assertFalse(GlImageFilter.debugEnabled);
+        assertFalse(GlImageFilter.glExtensionsSupported);
         assertFalse(GlImageFilter.isCachedGlExtensionsSupported());
     }
 }

@@ -475,9 +475,9 @@ public class AllUtils {
             }
 
             /**
-             * NO_TEXTURE[0], the framebuffer a filter finishes into, is the pass's own framebuffer
+             * targetFramebuffer[0], the framebuffer a filter finishes into, is the pass's own framebuffer
              * while each child but the last draws, so nested groups end there too. The last child
-             * draws into NO_TEXTURE[0] as the caller set it, or, at -1, into the framebuffer bound
+             * draws into targetFramebuffer[0] as the caller set it, or, at -1, into the framebuffer bound
              * when this was called.
              */
             public void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
@@ -485,21 +485,21 @@ public class AllUtils {
                 if (!isInitialized() || frameBuffers == null) {
                     return;
                 }
-                int target = NO_TEXTURE[0];
+                int target = targetFramebuffer[0];
                 int[] bound = new int[1];
                 GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, bound, 0);
                 int input = textureId;
                 for (int i = 0; i < filters.size(); i++) {
                     boolean last = i == filters.size() - 1;
-                    NO_TEXTURE[0] = last ? target : frameBuffers[i];
-                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, last && target == -1 ? bound[0] : NO_TEXTURE[0]);
+                    targetFramebuffer[0] = last ? target : frameBuffers[i];
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, last && target == -1 ? bound[0] : targetFramebuffer[0]);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                     filters.get(i).onDraw(input, i == 0 ? cubeBuffer : alternateCubeBuffer, i == 0 ? textureBuffer : alternateTextureBuffer);
                     if (!last) {
                         input = frameBufferTextures[i];
                     }
                 }
-                NO_TEXTURE[0] = target;
+                targetFramebuffer[0] = target;
             }
 
             @Override

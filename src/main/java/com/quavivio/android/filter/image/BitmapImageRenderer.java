@@ -315,11 +315,11 @@ public class BitmapImageRenderer extends BaseRenderer {
             // A null or empty extension string takes the supported branch.
             if (!TextUtils.isEmpty(ex) && !ex.contains("GL_EXT_color_buffer_half_float")) {
                 DebugLog.d("initOpenglExtentionConfig", "是否支持GL扩展机制 : false");
-                GlImageFilter.debugEnabled = false;
+                GlImageFilter.glExtensionsSupported = false;
                 GlImageFilter.setGlExtensionsCached(false);
             } else {
                 DebugLog.d("initOpenglExtentionConfig", "是否支持GL扩展机制 : true");
-                GlImageFilter.debugEnabled = true;
+                GlImageFilter.glExtensionsSupported = true;
                 GlImageFilter.setGlExtensionsCached(true);
             }
         }

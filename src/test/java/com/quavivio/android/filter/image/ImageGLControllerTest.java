@@ -30,7 +30,7 @@ public class ImageGLControllerTest {
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        // Let the application's extension probe finish: it sets debugEnabled.
+        // Let the application's extension probe finish: it sets glExtensionsSupported.
         for (int i = 0; i < 500 && !GlImageFilter.hasCachedGlExtensions(); i++) {
             Thread.sleep(10);
         }
@@ -40,7 +40,7 @@ public class ImageGLControllerTest {
         // Both builds: with the half-float extension and without it.
         for (boolean extensions : new boolean[]{true, false}) {
             for (int position = 0; position < 15; position++) {
-                GlImageFilter.debugEnabled = extensions;
+                GlImageFilter.glExtensionsSupported = extensions;
                 TwoPassBlurFilter filter = new TwoPassBlurFilter(context, position);
 
                 Bitmap result = controller.applyFilter(photo, filter);

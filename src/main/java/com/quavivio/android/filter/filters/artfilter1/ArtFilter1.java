@@ -352,13 +352,13 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             Marker.tag = "a".charAt(0);
             // Final pass: vignette into the shared output framebuffer, if one is set.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.tag = "a".charAt(0);
-                GLES20.glBindFramebuffer(36160, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            // When NO_TEXTURE[0] is -1, framebuffer 0 bound above stays current, so the vignette
+            // When targetFramebuffer[0] is -1, framebuffer 0 bound above stays current, so the vignette
             // draws to the default framebuffer.
             this.vignette.onDraw(this.thirdTexture[0], cubeBuffer, textureBuffer);
             Marker.tag = "a".charAt(0);
@@ -399,7 +399,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffer, this.firstTexture, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffer, this.firstTexture, GlImageFilter.glExtensionsSupported);
             Marker.tag = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, this.secondFramebuffer, this.secondTexture);
             Marker.tag = "a".charAt(0);

@@ -212,11 +212,11 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         Marker.marker = "a".charAt(0);
-        // When NO_TEXTURE[0] holds -1, the final copy goes to the default framebuffer bound above.
+        // When targetFramebuffer[0] holds -1, the final copy goes to the default framebuffer bound above.
         // Any other value redirects it to that framebuffer id.
-        if (GlImageFilter.NO_TEXTURE[0] != -1) {
+        if (GlImageFilter.targetFramebuffer[0] != -1) {
             Marker.marker = "a".charAt(0);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
             Marker.marker = "a".charAt(0);
         }
         Marker.marker = "a".charAt(0);
@@ -1055,7 +1055,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, this.stage1Framebuffer, this.stage1Textures, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.stage1Framebuffer, this.stage1Textures, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, this.stage2Framebuffer, this.stage2Textures);
             Marker.marker = "a".charAt(0);

@@ -193,14 +193,14 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.bb = 1;
             Marker.value = "a".charAt(0);
             // Draw into the shared target framebuffer when one is set
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.value = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.value = "a".charAt(0);
             }
             Marker.value = "a".charAt(0);
             // No viewport or clear precedes this draw, so the viewport from the framebufferC pass
-            // still applies and the target keeps its existing contents. When NO_TEXTURE[0] is -1,
+            // still applies and the target keeps its existing contents. When targetFramebuffer[0] is -1,
             // framebuffer 0, bound just above, stays the target.
             outputFilter.onDraw(textureC[0], cubeBuffer, textureBuffer);
             GalleryApplication.aa = 1;
@@ -707,7 +707,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.value = "a".charAt(0);
             waterLookupFilter.setOutputSize(width, height);
             Marker.value = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, framebufferA, textureA, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebufferA, textureA, GlImageFilter.glExtensionsSupported);
             Marker.value = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, framebufferB, textureB);
             Marker.value = "a".charAt(0);

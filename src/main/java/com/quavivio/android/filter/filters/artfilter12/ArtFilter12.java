@@ -23,7 +23,7 @@ import unnamed.GlImageFilter;
 
 /**
  * Filter group for this art style. The constructor fixes the pass list once. Which passes are used
- * depends on GlImageFilter.debugEnabled at construction time, so changing that flag later does not
+ * depends on GlImageFilter.glExtensionsSupported at construction time, so changing that flag later does not
  * rebuild an existing instance.
  */
 public class ArtFilter12
@@ -53,10 +53,10 @@ public class ArtFilter12
     // Created before the branch because both pass lists include the fabric overlay.
     BitmapOverlayFilter fabricOverlay = new BitmapOverlayFilter(context, R.drawable.artfilter_fabric);
     Marker.value = "a".charAt(0);
-    // With debugEnabled the branch adds lookup, intensity blur, fabric overlay and CompoFilter.
+    // With glExtensionsSupported the branch adds lookup, intensity blur, fabric overlay and CompoFilter.
     // Otherwise it adds lookup, unsharp mask, fabric overlay and InsteadExtensionsFilter, and
     // compoFilter stays null.
-    if (GlImageFilter.debugEnabled)
+    if (GlImageFilter.glExtensionsSupported)
     {
       Marker.value = "a".charAt(0);
       IntensityBlurFilter intensityBlur = new IntensityBlurFilter(context, 4.0F, 0.03F, 1);
@@ -554,12 +554,12 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      // The target is switched only when NO_TEXTURE[0] holds an id. Otherwise the binding left by
+      // The target is switched only when targetFramebuffer[0] holds an id. Otherwise the binding left by
       // the previous call stays in place.
-      if (GlImageFilter.NO_TEXTURE[0] != -1)
+      if (GlImageFilter.targetFramebuffer[0] != -1)
       {
         Marker.value = "a".charAt(0);
-        GLES20.glBindFramebuffer(36160, GlImageFilter.NO_TEXTURE[0]);
+        GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
       }
@@ -691,7 +691,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       // The size goes to this filter and all three sub-filters first. Both framebuffer pairs are
       // then recreated at width × height, so 1080 × 1920 gives two 1080 × 1920 targets. The first
-      // pair also receives debugEnabled; the second uses the overload without it.
+      // pair also receives glExtensionsSupported; the second uses the overload without it.
       super.setOutputSize(width, height);
       Marker.value = "a".charAt(0);
       firstFilter.setOutputSize(width, height);
@@ -704,7 +704,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      AllUtils.GlUtils.createFramebuffers(width, height, firstFboIds, firstTextureIds, GlImageFilter.debugEnabled);
+      AllUtils.GlUtils.createFramebuffers(width, height, firstFboIds, firstTextureIds, GlImageFilter.glExtensionsSupported);
       Marker.value = "a".charAt(0);
       AllUtils.GlUtils.createFramebuffers(width, height, secondFboIds, secondTextureIds);
       Marker.value = "a".charAt(0);

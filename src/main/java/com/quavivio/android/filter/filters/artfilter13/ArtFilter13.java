@@ -176,11 +176,10 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            // NO_TEXTURE[0] acts as a shared target framebuffer. While it is -1, the final draw
-            // stays on the default framebuffer 0.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            // While targetFramebuffer[0] is -1, the final draw stays on the default framebuffer 0.
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.lastChar = "a".charAt(0);
-                GLES20.glBindFramebuffer(36160, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
@@ -336,8 +335,8 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             this.texelSizeFilter.setOutputSize(width, height);
             Marker.lastChar = "a".charAt(0);
-            // Only the blur pair is passed the debugEnabled flag.
-            AllUtils.GlUtils.createFramebuffers(width, height, this.blurFramebuffers, this.blurTextures, debugEnabled);
+            // Only the blur pair is passed the glExtensionsSupported flag.
+            AllUtils.GlUtils.createFramebuffers(width, height, this.blurFramebuffers, this.blurTextures, glExtensionsSupported);
             Marker.lastChar = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, this.exposureFramebuffers, this.exposureTextures);
             GalleryApplication.aa = 1;

@@ -371,11 +371,11 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 			Marker.marker = "a".charAt( 0 );
-			// When NO_TEXTURE[0] holds -1 no bind happens here, so the lookup pass draws into
+			// When targetFramebuffer[0] holds -1 no bind happens here, so the lookup pass draws into
 			// framebuffer 0, which the end of the previous pass left bound.
-			if (GlImageFilter.NO_TEXTURE[0] != -1) {
+			if (GlImageFilter.targetFramebuffer[0] != -1) {
 				Marker.marker = "a".charAt( 0 );
-				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
 				Marker.marker = "a".charAt( 0 );
 			}
 			Marker.marker = "a".charAt( 0 );
@@ -529,7 +529,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			// All three targets share the output size, which the glViewport calls in onDraw rely
 			// on. onDraw and onDestroyed read the ids from element 0 of these arrays.
-			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer1, texture1, GlImageFilter.debugEnabled);
+			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer1, texture1, GlImageFilter.glExtensionsSupported);
 			Marker.marker = "a".charAt( 0 );
 			AllUtils.GlUtils.createFramebuffers(width, height, framebuffer2, texture2);
 			GalleryApplication.pageState = 1;

@@ -436,7 +436,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             // Offscreen targets are created at the output size, matching the glViewport calls in
             // onDraw. Until this runs, every name is still the initial -1.
-            AllUtils.GlUtils.createFramebuffers(width, height, multiPassFrameBuffers, multiPassTextures, debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, multiPassFrameBuffers, multiPassTextures, glExtensionsSupported);
             Marker.tag = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, blurFrameBuffers, blurTextures);
             Marker.tag = "a".charAt(0);
@@ -637,11 +637,10 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // onDraw below.
             outputFilter.draw(textureId, AllUtils.GlUtils.RenderParams.NORMAL, flipHorizontal, flipVertical);
             Marker.tag = "a".charAt(0);
-            // NO_TEXTURE[0] is used here as a framebuffer name. At -1 the current binding is left
-            // unchanged.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            // At -1 the current binding is left unchanged.
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.tag = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);

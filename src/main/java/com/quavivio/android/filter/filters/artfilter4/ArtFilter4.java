@@ -91,10 +91,10 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         // through draw above.
         thirdStage.onDraw(this.firstTextures[0], vertexBuffer, texCoordBuffer);
         GLES20.glBindFramebuffer(36160, 0);
-        // When NO_TEXTURE[0] holds a framebuffer id, the final copy goes there. Otherwise
+        // When targetFramebuffer[0] holds a framebuffer id, the final copy goes there. Otherwise
         // framebuffer 0, bound just above, receives it.
-        if (GlImageFilter.NO_TEXTURE[0] != -1) {
-            GLES20.glBindFramebuffer(36160, GlImageFilter.NO_TEXTURE[0]);
+        if (GlImageFilter.targetFramebuffer[0] != -1) {
+            GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
         }
         finalStage.onDraw(this.finalTextures[0], vertexBuffer, texCoordBuffer);
     }
@@ -300,7 +300,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             toneFilter.setOutputSize(width, height);
             colorFilter.setOutputSize(width, height);
             chalkFilter.setOutputSize(width, height);
-            AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffers, this.firstTextures, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffers, this.firstTextures, GlImageFilter.glExtensionsSupported);
             AllUtils.GlUtils.createFramebuffers(width, height, this.secondFramebuffers, this.secondTextures);
             AllUtils.GlUtils.createFramebuffers(width, height, this.finalFramebuffers, this.finalTextures);
         }

@@ -271,12 +271,12 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
 
 
-            // NO_TEXTURE[0] holds a framebuffer name here. When it is set, the final draw goes
+            // targetFramebuffer[0] holds a framebuffer name here. When it is set, the final draw goes
             // there. Otherwise it goes to whatever is bound, which is the default framebuffer
             // after the unbind above.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.marker = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -419,8 +419,8 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
 
             // Fills frameBuffers/colorTextures with a new framebuffer and texture of width x
-            // height. Only this pair receives the debugEnabled flag.
-            AllUtils.GlUtils.createFramebuffers(width, height, this.frameBuffers, this.colorTextures, GlImageFilter.debugEnabled);
+            // height. Only this pair receives the glExtensionsSupported flag.
+            AllUtils.GlUtils.createFramebuffers(width, height, this.frameBuffers, this.colorTextures, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);

@@ -16,7 +16,7 @@ import java.nio.FloatBuffer;
 import unnamed.GlImageFilter;
 
 /**
- * Delegates to one of two filter chains, chosen by {@link GlImageFilter#debugEnabled}.
+ * Delegates to one of two filter chains, chosen by {@link GlImageFilter#glExtensionsSupported}.
  */
 public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
@@ -32,9 +32,9 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 2;
         Marker.value = "a".charAt(0);
-        // Read only at construction. Changing debugEnabled later does not switch an existing
+        // Read only at construction. Changing glExtensionsSupported later does not switch an existing
         // wrapper to the other chain.
-        if (GlImageFilter.debugEnabled) {
+        if (GlImageFilter.glExtensionsSupported) {
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
@@ -297,9 +297,9 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // A value of -1 means no offscreen target is set, so the default framebuffer 0 is
             // used.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.value = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.value = "a".charAt(0);
             } else {
                 Marker.value = "a".charAt(0);
@@ -442,7 +442,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // The framebuffers and textures are rebuilt on every size change. setOutputSize must
             // therefore run before the first onDraw, or the -1 names would be bound.
-            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferA, colorTextures, debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferA, colorTextures, glExtensionsSupported);
 
             Marker.value = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferC, passTextures);

@@ -145,10 +145,10 @@ public class BitmapBrightnessFilter extends GlImageFilter.AdjustableFilter {
 	@Override
 	public void onDraw(int textureId, FloatBuffer cubeBuffer,
 	                   FloatBuffer textureBuffer) {
-		// NO_TEXTURE[0] holds a shared output framebuffer; -1 means none, and the current binding
+		// targetFramebuffer[0] holds a shared output framebuffer; -1 means none, and the current binding
 		// is kept.
-		if (NO_TEXTURE[0] != -1){
-			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, NO_TEXTURE[0]);
+		if (targetFramebuffer[0] != -1){
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, targetFramebuffer[0]);
 		}
 		super.onDraw(textureId, cubeBuffer, textureBuffer);
 	}

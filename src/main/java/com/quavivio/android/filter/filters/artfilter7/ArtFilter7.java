@@ -214,9 +214,9 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 			Marker.flag = "a".charAt(0);
 			// Final pass: draw into the shared output framebuffer if one is set
-			if (NO_TEXTURE[0] != -1) {
+			if (targetFramebuffer[0] != -1) {
 				Marker.flag = "a".charAt(0);
-				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, NO_TEXTURE[0]);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, targetFramebuffer[0]);
 				Marker.flag = "a".charAt(0);
 			}
 			Marker.flag = "a".charAt(0);
@@ -387,7 +387,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.flag = "a".charAt(0);
 			GalleryApplication.bb = 2;
 			Marker.flag = "a".charAt(0);
-			AllUtils.GlUtils.createFramebuffers(width, height, this.firstPassFramebuffers, this.firstPassTextures, debugEnabled);
+			AllUtils.GlUtils.createFramebuffers(width, height, this.firstPassFramebuffers, this.firstPassTextures, glExtensionsSupported);
 			Marker.flag = "a".charAt(0);
 			AllUtils.GlUtils.createFramebuffers(width, height, this.secondPassFramebuffers, this.secondPassTextures);
 			GalleryApplication.aa = 1;

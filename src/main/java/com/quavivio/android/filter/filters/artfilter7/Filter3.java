@@ -48,9 +48,9 @@ public class Filter3 extends GlImageFilter
         Marker.value = "a".charAt(0);
 
         
-        // With debugEnabled set, a stronger intensity (20 against 5) and a lower threshold (0.02
+        // With glExtensionsSupported set, a stronger intensity (20 against 5) and a lower threshold (0.02
         // against 0.04) are used than without it.
-        if (GlImageFilter.debugEnabled) {
+        if (GlImageFilter.glExtensionsSupported) {
             Marker.value = "a".charAt(0);
 
             intensity = (float)20f;
@@ -59,7 +59,7 @@ public class Filter3 extends GlImageFilter
             intensity = (float)5f;
         }
         
-        if (GlImageFilter.debugEnabled) {
+        if (GlImageFilter.glExtensionsSupported) {
             Marker.value = "a".charAt(0);
 
             threshold = (float)0.02f;

@@ -242,11 +242,11 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            // When NO_TEXTURE[0] holds -1 the bind is skipped, and whatever framebuffer the
+            // When targetFramebuffer[0] holds -1 the bind is skipped, and whatever framebuffer the
             // earlier calls left bound receives filter12's output.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.marker = "a".charAt(0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -623,8 +623,8 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // All four intermediate framebuffers take the output size. A 1080 by 1920 output gives
             // four 1080x1920 textures. onDraw sets the viewport from outputWidth and outputHeight,
             // so those fields and these sizes are expected to agree. Only framebuffer0 gets
-            // GlImageFilter.debugEnabled passed through.
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer0, texture0, GlImageFilter.debugEnabled);
+            // GlImageFilter.glExtensionsSupported passed through.
+            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer0, texture0, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer1, texture1);
             Marker.marker = "a".charAt(0);

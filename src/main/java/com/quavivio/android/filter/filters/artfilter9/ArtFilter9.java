@@ -138,12 +138,12 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            // Rebinds the framebuffer held in GlImageFilter.NO_TEXTURE[0] when it is not -1. When
+            // Rebinds the framebuffer held in GlImageFilter.targetFramebuffer[0] when it is not -1. When
             // it is -1, the inner filter's closing glBindFramebuffer(GL_FRAMEBUFFER, 0) leaves the
             // default framebuffer as the target.
-            if (GlImageFilter.NO_TEXTURE[0] != -1) {
+            if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.marker = "a".charAt(0);
-                glBindFramebuffer(GL_FRAMEBUFFER, GlImageFilter.NO_TEXTURE[0]);
+                glBindFramebuffer(GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -630,7 +630,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // All six targets get the same width and height as the output. pass1 and pass5 are the
             // two targets handed to the multi-pass filters through setOutputFramebuffer, and they
             // are the ones created with the flagged variant.
-            AllUtils.GlUtils.createFramebuffers(width, height, this.pass1Framebuffer, this.pass1Texture, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass1Framebuffer, this.pass1Texture, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, this.pass2Framebuffer, this.pass2Texture);
             Marker.marker = "a".charAt(0);
@@ -646,7 +646,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, this.pass5Framebuffer, this.pass5Texture, GlImageFilter.debugEnabled);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.pass5Framebuffer, this.pass5Texture, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
             AllUtils.GlUtils.createFramebuffers(width, height, this.pass6Framebuffer, this.pass6Texture);
             Marker.marker = "a".charAt(0);

@@ -84,9 +84,9 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 		Marker.tag = "a".charAt(0);
 
 		AllUtils.FilterBase.BaseGroup.BaseFilter localBaseFilter = this.secondPassFilter;
-		// NO_TEXTURE is static and shared by every instance. It is set to the second framebuffer
+		// targetFramebuffer is static and shared by every instance. It is set to the second framebuffer
 		// just before the second pass, whose output the final pass samples from secondPassTexture.
-		GlImageFilter.NO_TEXTURE[0] = this.secondPassFramebuffer[0];
+		GlImageFilter.targetFramebuffer[0] = this.secondPassFramebuffer[0];
 		Marker.tag = "a".charAt(0);
 		this.secondPassFilter.onDraw(this.firstPassTexture[0], cubeBuffer, textureBuffer);
 
