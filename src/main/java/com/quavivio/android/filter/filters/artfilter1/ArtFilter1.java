@@ -266,8 +266,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             // First pass: blur into the first framebuffer.
             Marker.tag = "a".charAt(0);
-            // 36160 is GL_FRAMEBUFFER.
-            GLES20.glBindFramebuffer(36160, this.firstFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.firstFramebuffer[0]);
             Marker.tag = "a".charAt(0);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             Marker.tag = "a".charAt(0);
@@ -277,8 +276,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            // 16640 = GL_COLOR_BUFFER_BIT (16384) + GL_DEPTH_BUFFER_BIT (256).
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.tag = "a".charAt(0);
             // blur is also told its target framebuffer explicitly. The Gaussian pass below gets no
             // such call and relies on the binding alone.
@@ -295,10 +293,10 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             // Second pass: gaussian blur into the second framebuffer.
             Marker.tag = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, this.secondFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondFramebuffer[0]);
             Marker.tag = "a".charAt(0);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             Marker.tag = "a".charAt(0);
@@ -312,19 +310,19 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.tag = "a".charAt(0);
             // Draws into whatever framebuffer is bound, here secondFramebuffer.
             this.gaussianBlur.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.tag = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.tag = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
             // Third pass: overlay both results into the third framebuffer.
-            GLES20.glBindFramebuffer(36160, this.thirdFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.thirdFramebuffer[0]);
             Marker.tag = "a".charAt(0);
             // The viewport set for the second pass, with the same output size, still applies here.
             // firstTexture goes in together with this filter's rotation and flip settings.
@@ -341,7 +339,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 1;
             Marker.tag = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.tag = "a".charAt(0);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             Marker.tag = "a".charAt(0);
@@ -354,7 +352,7 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // Final pass: vignette into the shared output framebuffer, if one is set.
             if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.tag = "a".charAt(0);
-                GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);

@@ -547,11 +547,10 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         protected void onDrawArraysPre() {
             Marker.marker = "a".charAt(0);
-            // 33987 is GL_TEXTURE0 + 3 and 3553 is GL_TEXTURE_2D. The sampler value 3 set below
-            // must match this unit.
-            GLES20.glActiveTexture(33987);
+            // The sampler value 3 set below must match this unit.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             Marker.marker = "a".charAt(0);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             Marker.marker = "a".charAt(0);
 
             GLES20.glUniform1i(this.inputTexture2Handle, 3);
@@ -706,11 +705,10 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         protected void onDrawArraysPre() {
             super.onDrawArraysPre();
             Marker.marker = "a".charAt(0);
-            // Same unit as Filter10: 33987 is GL_TEXTURE0 + 3, 3553 is GL_TEXTURE_2D, and the
-            // sampler below is set to 3 to match.
-            GLES20.glActiveTexture(33987);
+            // Same unit as Filter10, and the sampler below is set to 3 to match.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             Marker.marker = "a".charAt(0);
-            GLES20.glBindTexture(3553, this.textureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             Marker.marker = "a".charAt(0);
 
             GLES20.glUniform1i(this.textureLocation, 3);
@@ -1126,9 +1124,8 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             Marker.marker = "a".charAt(0);
-            // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT (16384 + 256), the same mask used
-            // in stage 1.
-            GLES20.glClear(16640);
+            // The same mask as in stage 1.
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
             // Also reads the original input, so stage 1 and stage 2 are independent of each other.
             this.vignetteFilter.onDraw(imageTextureId, cubeBuffer, textureCoordsBuffer);
@@ -1146,7 +1143,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // targets share one size.
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             Marker.marker = "a".charAt(0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);

@@ -178,10 +178,9 @@ public class ArtFilter12
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
       // bind the overlay bitmap to texture unit 3
-      GLES20.glActiveTexture(33987);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
       Marker.value = "a".charAt(0);
-      // 3553 is GL_TEXTURE_2D.
-      GLES20.glBindTexture(3553, textureId);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
@@ -476,8 +475,7 @@ public class ArtFilter12
     public void onDraw(int inputTextureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
       Marker.value = "a".charAt(0);
-      // 36160 is GL_FRAMEBUFFER.
-      GLES20.glBindFramebuffer(36160, firstFboIds[0]);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, firstFboIds[0]);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
@@ -493,9 +491,8 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT (16384 + 256). Clearing to transparent
-      // black keeps the previous frame out of this pass.
-      GLES20.glClear(16640);
+      // Clearing to transparent black keeps the previous frame out of this pass.
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       Marker.value = "a".charAt(0);
       // The first filter's target must be the framebuffer bound above.
       firstFilter.setOutputFramebuffer(firstFboIds[0]);
@@ -507,13 +504,13 @@ public class ArtFilter12
       firstFilter.onDraw(inputTextureId, cubeBuffer, textureBuffer);
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      GLES20.glBindFramebuffer(36160, secondFboIds[0]);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, secondFboIds[0]);
       Marker.value = "a".charAt(0);
       GLES20.glViewport(0, 0, outputWidth, outputHeight);
       Marker.value = "a".charAt(0);
@@ -523,7 +520,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
       Marker.value = "a".charAt(0);
-      GLES20.glClear(16640);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
@@ -539,7 +536,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
@@ -559,7 +556,7 @@ public class ArtFilter12
       if (GlImageFilter.targetFramebuffer[0] != -1)
       {
         Marker.value = "a".charAt(0);
-        GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
       }

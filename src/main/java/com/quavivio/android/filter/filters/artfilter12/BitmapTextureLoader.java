@@ -37,8 +37,8 @@ class BitmapTextureLoader implements Runnable {
                 return;
             }
             Marker.lastChar = "a".charAt(0);
-            // 33987 is GL_TEXTURE3 (GL_TEXTURE0 is 33984), so the upload uses texture unit 3.
-            GLES20.glActiveTexture(33987);
+            // The upload uses texture unit 3.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             Marker.lastChar = "a".charAt(0);
             host.textureId = AllUtils.GlUtils.loadTexture(bitmap, -1, false);
             Marker.lastChar = "a".charAt(0);

@@ -93,8 +93,8 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void onDraw(int textureId, FloatBuffer cube, FloatBuffer textureCoords) {
             Marker.lastChar = "a".charAt(0);
-            // 36160 is GL_FRAMEBUFFER. The first pass renders blurFilter into blurTextures[0].
-            GLES20.glBindFramebuffer(36160, this.blurFramebuffers[0]);
+            // The first pass renders blurFilter into blurTextures[0].
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.blurFramebuffers[0]);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -109,9 +109,8 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT (16384 + 256). Clearing to
-            // transparent black keeps the previous frame out of this pass.
-            GLES20.glClear(16640);
+            // Clearing to transparent black keeps the previous frame out of this pass.
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.lastChar = "a".charAt(0);
             // blurFilter is given its target framebuffer explicitly. The other children draw into
             // whatever framebuffer is bound.
@@ -122,11 +121,11 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             this.blurFilter.draw(textureId, cube, textureCoords);
             Marker.lastChar = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.lastChar = "a".charAt(0);
             // The second pass renders exposureFilter from the same input into exposureTextures[0].
             // It gets no setOutputFramebuffer call and relies on this binding.
-            GLES20.glBindFramebuffer(36160, this.exposureFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.exposureFramebuffers[0]);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -138,18 +137,18 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.lastChar = "a".charAt(0);
             this.exposureFilter.onDraw(textureId, cube, textureCoords);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.lastChar = "a".charAt(0);
             // This pass must follow both earlier ones, because filter9 reads both of their
             // textures and writes outputTextures[0]. No clear is issued before it.
-            GLES20.glBindFramebuffer(36160, this.outputFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffers[0]);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -163,7 +162,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.lastChar = "a".charAt(0);
             // After unbinding, the viewport is set again for the final draw.
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
@@ -179,7 +178,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // While targetFramebuffer[0] is -1, the final draw stays on the default framebuffer 0.
             if (GlImageFilter.targetFramebuffer[0] != -1) {
                 Marker.lastChar = "a".charAt(0);
-                GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);

@@ -290,9 +290,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 			// First pass: multi-pass filter into framebuffer1
 			Marker.marker = "a".charAt( 0 );
-			// 36160 is the value of GLES20.GL_FRAMEBUFFER, the same target used with the named
-			// constant further down.
-			GLES20.glBindFramebuffer(36160, framebuffer1[0]);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer1[0]);
 			Marker.marker = "a".charAt( 0 );
 			GLES20.glViewport(0, 0, outputWidth, outputHeight);
 			GalleryApplication.pageState = 1;
@@ -313,10 +311,10 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			multiPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
 			Marker.marker = "a".charAt( 0 );
-			GLES20.glBindFramebuffer(36160, 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			// Second pass: blur filter into framebuffer2
 			Marker.marker = "a".charAt( 0 );
-			GLES20.glBindFramebuffer(36160, framebuffer2[0]);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer2[0]);
 			Marker.marker = "a".charAt( 0 );
 			GLES20.glViewport(0, 0, outputWidth, outputHeight);
 			GalleryApplication.pageState = 1;
@@ -334,7 +332,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			// independent and each sees the unmodified input.
 			blurFilter.onDraw(textureId, cubeBuffer, textureBuffer);
 			Marker.marker = "a".charAt( 0 );
-			GLES20.glBindFramebuffer(36160, 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			// Combine both results with filter9 into framebuffer3
 			GalleryApplication.pageState = 1;
 			Marker.marker = "a".charAt( 0 );
@@ -342,7 +340,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			// No viewport call before this pass; the one set for the blur pass still applies, and
 			// it fits because framebuffer3 was created at the same width and height.
-			GLES20.glBindFramebuffer(36160, this.framebuffer3[0]);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer3[0]);
 			GalleryApplication.pageState = 1;
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
@@ -357,7 +355,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			GLES20.glBindFramebuffer(36160, 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			// Final pass: lookup filter onto the output framebuffer
 			Marker.marker = "a".charAt( 0 );
 			Marker.marker = "a".charAt( 0 );

@@ -61,40 +61,38 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         // onDestroyed sets these arrays to null, so a draw after destruction returns here instead
         // of binding framebuffers that were deleted.
         if (firstFramebuffers == null || secondFramebuffers == null || finalFramebuffers == null) return;
-        // 36160 is GL_FRAMEBUFFER. The clear mask 16640 is GL_COLOR_BUFFER_BIT (16384) plus
-        // GL_DEPTH_BUFFER_BIT (256).
-        GLES20.glBindFramebuffer(36160, firstFramebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, firstFramebuffers[0]);
         // The viewport is set again for each target so every pass covers the full output size.
         GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
         GLES20.glClearColor(0, 0, 0, 0);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // This decides where CompoFilter2 writes its last (chalk) pass. Without it, the chained
         // result would not land in firstTextures[0], which the third stage reads below.
         firstStage.setOutputFramebuffers(firstFramebuffers);
         firstStage.onDraw(texture, vertexBuffer, texCoordBuffer);
-        GLES20.glBindFramebuffer(36160, 0);
-        GLES20.glBindFramebuffer(36160, secondFramebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, secondFramebuffers[0]);
         GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
         GLES20.glClearColor(0, 0, 0, 0);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Filter9 reads the original input texture, not the first pass, so the first two passes
         // are independent until the third stage joins them.
         secondStage.onDraw(texture, vertexBuffer, texCoordBuffer);
-        GLES20.glBindFramebuffer(36160, 0);
-        GLES20.glBindFramebuffer(36160, finalFramebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, finalFramebuffers[0]);
         GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
         GLES20.glClearColor(0, 0, 0, 0);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Combine the output of the first two passes
         thirdStage.draw(secondTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
         // The first pass result is the main input here. The second pass result is handed over
         // through draw above.
         thirdStage.onDraw(this.firstTextures[0], vertexBuffer, texCoordBuffer);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // When targetFramebuffer[0] holds a framebuffer id, the final copy goes there. Otherwise
         // framebuffer 0, bound just above, receives it.
         if (GlImageFilter.targetFramebuffer[0] != -1) {
-            GLES20.glBindFramebuffer(36160, GlImageFilter.targetFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, GlImageFilter.targetFramebuffer[0]);
         }
         finalStage.onDraw(this.finalTextures[0], vertexBuffer, texCoordBuffer);
     }
@@ -309,35 +307,35 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public void onDraw(int texture, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
             // The blur and tone passes both read the same input texture, each into its own
             // framebuffer.
-            GLES20.glBindFramebuffer(36160, this.firstFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.firstFramebuffers[0]);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             GLES20.glClearColor(0, 0, 0, 0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             blurFilter.setOutputFramebuffer(this.firstFramebuffers[0]);
             blurFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
-            GLES20.glBindFramebuffer(36160, this.secondFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondFramebuffers[0]);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             GLES20.glClearColor(0, 0, 0, 0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             toneFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
-            GLES20.glBindFramebuffer(36160, this.finalFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.finalFramebuffers[0]);
             GLES20.glClearColor(0, 0, 0, 0);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             // colorFilter takes the tone result as its main input and the blur result through
             // draw.
             colorFilter.draw(this.firstTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             colorFilter.onDraw(this.secondTextures[0], vertexBuffer, texCoordBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             // outputFramebuffers is only ever set by setOutputFramebuffers, so that must be called
             // before each draw, or this line throws on null. ArtFilter4 points it at its own first
             // framebuffer, so the chalk result ends up in the outer firstTextures.
-            GLES20.glBindFramebuffer(36160, this.outputFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffers[0]);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             GLES20.glClearColor(0, 0, 0, 0);
             chalkFilter.onDraw(this.finalTextures[0], vertexBuffer, texCoordBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
     }
 
@@ -368,10 +366,9 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         protected void onDrawArraysPre() {
             super.onDrawArraysPre();
-            // 33987 is GL_TEXTURE0 + 3 and 3553 is GL_TEXTURE_2D. The unit passed to glUniform1i
-            // must stay 3 to match.
-            GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, this.textureId);
+            // The unit passed to glUniform1i must stay 3 to match.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             GLES20.glUniform1i(this.textureLocation, 3);
         }
 

@@ -144,7 +144,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.flag = "a".charAt(0);
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 			Marker.flag = "a".charAt(0);
-			GLES20.glClear(16640);
+			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 			GalleryApplication.aa = 1;
 			Marker.flag = "a".charAt(0);
 			GalleryApplication.bb = 2;
@@ -173,7 +173,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.flag = "a".charAt(0);
 			GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 			Marker.flag = "a".charAt(0);
-			GLES20.glClear(16640);
+			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 			GalleryApplication.aa = 1;
 			Marker.flag = "a".charAt(0);
 			GalleryApplication.bb = 2;

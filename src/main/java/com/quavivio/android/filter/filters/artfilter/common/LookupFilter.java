@@ -103,11 +103,11 @@ public class LookupFilter extends GlImageFilter.AdjustableFilter {
         Marker.value = "a".charAt(0);
         GalleryApplication.dialogState = 1;
         Marker.value = "a".charAt(0);
-        // 33987 is GL_TEXTURE3 and 3553 is GL_TEXTURE_2D. The unit chosen here must match the
-        // sampler value 3 set below, or the shader samples the wrong texture.
-        GLES20.glActiveTexture(33987);
+        // The unit chosen here must match the sampler value 3 set below, or the shader samples
+        // the wrong texture.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         Marker.value = "a".charAt(0);
-        GLES20.glBindTexture(3553, this.lookupTextureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.lookupTextureId);
         Marker.value = "a".charAt(0);
         GalleryApplication.pageState = 1;
         Marker.value = "a".charAt(0);

@@ -81,7 +81,7 @@ public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
                     Marker.tag = "a".charAt(0);
                     secondaryMark = 2;
                     Marker.tag = "a".charAt(0);
-                    GLES20.glBindFramebuffer(36160, this.frameBuffers[i]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[i]);
                     Marker.tag = "a".charAt(0);
                 } else {
                     Marker.tag = "a".charAt(0);
@@ -89,7 +89,7 @@ public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
                     Marker.tag = "a".charAt(0);
                     secondaryMark = 2;
                     Marker.tag = "a".charAt(0);
-                    GLES20.glBindFramebuffer(36160, this.outputFramebuffer);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer);
                     Marker.tag = "a".charAt(0);
                 }
                 Marker.tag = "a".charAt(0);
@@ -125,7 +125,7 @@ public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
                     Marker.tag = "a".charAt(0);
                     // Unbinding before the texture is reused means the next pass never samples the
                     // framebuffer it is drawing into.
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     Marker.tag = "a".charAt(0);
                     primaryMark = 12;
                     Marker.tag = "a".charAt(0);

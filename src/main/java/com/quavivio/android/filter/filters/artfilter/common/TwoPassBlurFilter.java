@@ -70,7 +70,7 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 	public void draw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
 	{
 		Marker.tag = "a".charAt(0);
-		GLES20.glBindFramebuffer(36160, this.firstPassFramebuffer[0]);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.firstPassFramebuffer[0]);
 		Marker.tag = "a".charAt(0);
 		// This viewport must match the framebuffers built in onSizeChanged, which use the same
 		// division.
@@ -78,7 +78,7 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 		Marker.tag = "a".charAt(0);
 		GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
 		Marker.tag = "a".charAt(0);
-		GLES20.glClear(16640);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		Marker.tag = "a".charAt(0);
 		this.firstPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
 		Marker.tag = "a".charAt(0);
@@ -91,7 +91,7 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 		this.secondPassFilter.onDraw(this.firstPassTexture[0], cubeBuffer, textureBuffer);
 
 		// The final pass goes to framebuffer 0 at the full output size.
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		Marker.tag = "a".charAt(0);
 		GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
 		Marker.tag = "a".charAt(0);
