@@ -16,7 +16,7 @@ import unnamed.GlImageFilter;
  * size in pixels as u_Size.
  */
 public class Filter1 extends GlImageFilter {
-    private static String fragmentShader3;
+    private static String fragmentShaderSource;
     private int sizeLocation;
 
     static {
@@ -25,7 +25,7 @@ public class Filter1 extends GlImageFilter {
         // Loaded once at class initialisation through GalleryApplication.getApplication(), so the
         // application must exist before this class is first used. The constructor's context plays
         // no part in it.
-        fragmentShader3 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
+        fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter1.glsl");
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
@@ -35,7 +35,7 @@ public class Filter1 extends GlImageFilter {
     }
 
     public Filter1(Context context) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShader3);
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShaderSource);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);

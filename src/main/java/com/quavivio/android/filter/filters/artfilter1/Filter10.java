@@ -20,12 +20,12 @@ public class Filter10 extends GlImageFilter {
      * Read at class initialisation, so GalleryApplication.getApplication() must be available
      * before the first Filter10 is created.
      */
-    private static String fragmentShader4 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter10.glsl");
+    private static String fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter10.glsl");
     private int texelHeightLocation;
     private int texelWidthLocation;
 
     public Filter10(Context context) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShader4);
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShaderSource);
     }
 
     @Override // unnamed.GlImageFilter

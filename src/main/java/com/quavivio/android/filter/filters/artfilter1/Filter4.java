@@ -13,7 +13,7 @@ import unnamed.GlImageFilter;
  * pass-through vertex shader.
  */
 public class Filter4 extends GlImageFilter {
-    private static String fragmentShader5;
+    private static String fragmentShaderSource;
 
     static {
         Marker.tag = "a".charAt(0);
@@ -21,7 +21,7 @@ public class Filter4 extends GlImageFilter {
         Marker.tag = "a".charAt(0);
         // Loaded once when the class is initialised, so GalleryApplication.getApplication() must
         // already return the running application.
-        fragmentShader5 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter4.glsl");
+        fragmentShaderSource = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter1/filter4.glsl");
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
@@ -29,7 +29,7 @@ public class Filter4 extends GlImageFilter {
     }
 
     public Filter4(Context context) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShader5);
+        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShaderSource);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);
         Marker.tag = "a".charAt(0);

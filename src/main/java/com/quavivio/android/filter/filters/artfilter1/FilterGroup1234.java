@@ -8,14 +8,11 @@ import com.quavivio.android.filter.filters.artfilter.common.UnsharpMaskFilter;
 import com.quavivio.android.utils.AllUtils;
 import com.quavivio.android.utils.Marker;
 
-import unnamed.GlImageFilter;
-
 /**
- * The lookup filter is registered both as a listener and as a filter, so LookupFilter must
- * implement both GlImageFilter types or the casts below throw ClassCastException.
+ * The lookup filter is registered both as the adjustable and as a filter.
  */
 public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
-    private final UnsharpMaskFilter paramFilter;
+    private final UnsharpMaskFilter unsharpMaskFilter;
     private final Filter1 firstFilter;
     private final LookupFilter lookupFilter;
     private final Filter4 lastFilter;
@@ -26,20 +23,20 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         this.lookupFilter = new LookupFilter(context, R.drawable.lookup_park);
         Marker.marker = "a".charAt(0);
-        this.paramFilter = new UnsharpMaskFilter(context, 2.0f, 0.0f, 1);
+        this.unsharpMaskFilter = new UnsharpMaskFilter(context, 2.0f, 0.0f, 1);
         Marker.marker = "a".charAt(0);
         this.lastFilter = new Filter4(context);
 
         Marker.marker = "a".charAt(0);
         // The listener is added before any filter, and the filters are then added in a fixed
         // order: Filter1, lookup, unsharp mask, Filter4.
-        addAdjustable((GlImageFilter.Adjustable) lookupFilter);
+        addAdjustable(lookupFilter);
         Marker.marker = "a".charAt(0);
         addFilter(firstFilter);
         Marker.marker = "a".charAt(0);
-        addFilter((GlImageFilter) lookupFilter);
+        addFilter(lookupFilter);
         Marker.marker = "a".charAt(0);
-        addFilter(paramFilter);
+        addFilter(unsharpMaskFilter);
         Marker.marker = "a".charAt(0);
         addFilter(lastFilter);
     }
