@@ -155,107 +155,97 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             super.onDestroyed();
             Marker.tag = "a".charAt(0);
-            MultiPassFilter multiPassFilter = this.blur;
-            if (multiPassFilter != null) {
+            if (this.blur != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                multiPassFilter.onDestroyed();
+                this.blur.onDestroyed();
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            BlurFilter blurFilter = this.gaussianBlur;
-            if (blurFilter != null) {
+            if (this.gaussianBlur != null) {
                 Marker.tag = "a".charAt(0);
-                blurFilter.onDestroyed();
-                Marker.tag = "a".charAt(0);
-            }
-            Marker.tag = "a".charAt(0);
-            Filter9 filter9 = this.overlayfilter;
-            if (filter9 != null) {
-                Marker.tag = "a".charAt(0);
-                filter9.onDestroyed();
+                this.gaussianBlur.onDestroyed();
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            Filter10 filter10 = this.vignette;
-            if (filter10 != null) {
+            if (this.overlayfilter != null) {
+                Marker.tag = "a".charAt(0);
+                this.overlayfilter.onDestroyed();
+                Marker.tag = "a".charAt(0);
+            }
+            Marker.tag = "a".charAt(0);
+            if (this.vignette != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                filter10.onDestroyed();
+                this.vignette.onDestroyed();
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr = this.firstTexture;
-            if (iArr != null) {
+            if (this.firstTexture != null) {
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteTextures(iArr.length, iArr, 0);
+                GLES20.glDeleteTextures(this.firstTexture.length, this.firstTexture, 0);
                 Marker.tag = "a".charAt(0);
                 this.firstTexture = null;
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr2 = this.firstFramebuffer;
-            if (iArr2 != null) {
+            if (this.firstFramebuffer != null) {
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteFramebuffers(iArr2.length, iArr2, 0);
+                GLES20.glDeleteFramebuffers(this.firstFramebuffer.length, this.firstFramebuffer, 0);
                 Marker.tag = "a".charAt(0);
                 this.firstFramebuffer = null;
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr3 = this.secondTexture;
-            if (iArr3 != null) {
+            if (this.secondTexture != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteTextures(iArr3.length, iArr3, 0);
+                GLES20.glDeleteTextures(this.secondTexture.length, this.secondTexture, 0);
                 Marker.tag = "a".charAt(0);
                 this.secondTexture = null;
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr4 = this.secondFramebuffer;
-            if (iArr4 != null) {
+            if (this.secondFramebuffer != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteFramebuffers(iArr4.length, iArr4, 0);
+                GLES20.glDeleteFramebuffers(this.secondFramebuffer.length, this.secondFramebuffer, 0);
                 Marker.tag = "a".charAt(0);
                 this.secondFramebuffer = null;
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr5 = this.thirdTexture;
-            if (iArr5 != null) {
+            if (this.thirdTexture != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteTextures(iArr5.length, iArr5, 0);
+                GLES20.glDeleteTextures(this.thirdTexture.length, this.thirdTexture, 0);
                 Marker.tag = "a".charAt(0);
                 this.thirdTexture = null;
                 Marker.tag = "a".charAt(0);
             }
             Marker.tag = "a".charAt(0);
-            int[] iArr6 = this.thirdFramebuffer;
-            if (iArr6 != null) {
+            if (this.thirdFramebuffer != null) {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.pageState = 1;
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 1;
                 Marker.tag = "a".charAt(0);
-                GLES20.glDeleteFramebuffers(iArr6.length, iArr6, 0);
+                GLES20.glDeleteFramebuffers(this.thirdFramebuffer.length, this.thirdFramebuffer, 0);
                 Marker.tag = "a".charAt(0);
                 this.thirdFramebuffer = null;
                 Marker.tag = "a".charAt(0);
@@ -426,10 +416,9 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      */
     public ArtFilter1(Context context) {
         Marker.tag = "a".charAt(0);
-        FilterGroup1234 filterGroup1234 = new FilterGroup1234(context);
-        this.filterGroup = filterGroup1234;
+        this.filterGroup = new FilterGroup1234(context);
         Marker.tag = "a".charAt(0);
-        addFilter(filterGroup1234);
+        addFilter(this.filterGroup);
         Marker.tag = "a".charAt(0);
         addAdjustable(this.filterGroup);
         Marker.tag = "a".charAt(0);
@@ -437,9 +426,8 @@ public class ArtFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.tag = "a".charAt(0);
         setStrength(49);
         Marker.tag = "a".charAt(0);
-        CompoFilter compoFilter = new CompoFilter(context);
-        this.compoFilter = compoFilter;
+        this.compoFilter = new CompoFilter(context);
         Marker.tag = "a".charAt(0);
-        addFilter(compoFilter);
+        addFilter(this.compoFilter);
     }
 }
