@@ -40,14 +40,13 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		Marker.marker = "a".charAt( 0 );
 		GalleryApplication.dialogState = 3;
 		Marker.marker = "a".charAt( 0 );
-		addFilter((GlImageFilter)compoFilter);
+		addFilter(compoFilter);
 		GalleryApplication.pageState = 1;
 		Marker.marker = "a".charAt( 0 );
 		GalleryApplication.dialogState = 3;
 		Marker.marker = "a".charAt( 0 );
-		// CompoFilter is both a pipeline stage and the adjustment target, so it is cast to both
-		// GlImageFilter and GlImageFilter.Adjustable.
-		addAdjustable((GlImageFilter.Adjustable)compoFilter);
+		// CompoFilter is both a pipeline stage and the adjustment target.
+		addAdjustable(compoFilter);
 		Marker.marker = "a".charAt( 0 );
 		// Called after addAdjustable, so the delegate is already in place when the starting alpha of
 		// 50 and strength of 49 are applied.
@@ -225,7 +224,7 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 	 */
 	public static class CompoFilter extends GlImageFilter.AdjustableFilter {
 
-		public CompoFilter(Context current) { 
+		public CompoFilter(Context context) { 
 			super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
 					"varying highp vec2 textureCoordinate;\n" +
 				    " \n" +
@@ -239,16 +238,16 @@ public class ArtFilter2 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			multiPassFilter = FilterProActivity.FilterGroupFactory.create(current, 1.0f);
+			multiPassFilter = FilterProActivity.FilterGroupFactory.create(context, 1.0f);
 			Marker.marker = "a".charAt( 0 );
-			blurFilter = new BlurFilter(current, -4.0f, 1.0f);
+			blurFilter = new BlurFilter(context, -4.0f, 1.0f);
 			GalleryApplication.pageState = 1;
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
 			Marker.marker = "a".charAt( 0 );
-			filter9 = new Filter9(current);
+			filter9 = new Filter9(context);
 			Marker.marker = "a".charAt( 0 );
-			lookupFilter = new LookupFilter(current, R.drawable.artfilter_vamvaki);
+			lookupFilter = new LookupFilter(context, R.drawable.artfilter_vamvaki);
 			GalleryApplication.pageState = 1;
 			Marker.marker = "a".charAt( 0 );
 			GalleryApplication.dialogState = 3;
