@@ -41,9 +41,9 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.tag = "a".charAt(0);
         // The same group object is passed to both addFilter (as a child) and addAdjustable (as the
         // Adjustable).
-        addFilter((GlImageFilter) filterGroup);
+        addFilter(filterGroup);
         Marker.tag = "a".charAt(0);
-        addAdjustable((GlImageFilter.Adjustable) filterGroup);
+        addAdjustable(filterGroup);
         Marker.tag = "a".charAt(0);
         GalleryApplication.pageState = 1;
         Marker.tag = "a".charAt(0);
@@ -89,15 +89,15 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             lookupFilter = new LookupFilter(context, R.drawable.artfilter_vamvaki);
             filter2 = new Filter2(context);
             filter3 = new Filter3(context);
-            addAdjustable((GlImageFilter.Adjustable) lookupFilter);
-            addFilter((GlImageFilter) lookupFilter);
+            addAdjustable(lookupFilter);
+            addFilter(lookupFilter);
             addFilter(filter2);
             addFilter(filter3);
         }
     }
 
     /**
-     * Unsharp mask followed by CompoFilter2. The parent CompoFilter1 calls setFilterIndices so
+     * Unsharp mask followed by CompoFilter2. The parent CompoFilter1 calls setFramebufferIds so
      * that CompoFilter2's last pass writes into the parent's own framebuffer.
      */
     public static class FilterGroup4_11 extends AllUtils.FilterBase.BaseGroup {
@@ -115,9 +115,9 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
          * Hands over the array itself, not a copy of its values. Names written into fbos later are
          * still seen by CompoFilter2's final pass.
          */
-        public void setFilterIndices(int[] fbos) {
+        public void setFramebufferIds(int[] fbos) {
             if (compoFilter != null) {
-                compoFilter.setIndices(fbos);
+                compoFilter.setOutputFramebuffer(fbos);
             }
         }
     }
@@ -165,8 +165,8 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         };
 
         /**
-         * Set through setIndices and not created here, so onDestroyed never deletes it. It must be
-         * set before onDraw, which reads element 0 without a check.
+         * Set through setOutputFramebuffer and not created here, so onDestroyed never deletes it.
+         * It must be set before onDraw, which reads element 0 without a check.
          */
         private int[] outputFrameBuffers;
 
@@ -233,7 +233,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         /**
          * Keeps a reference to the caller's array; the framebuffer itself stays with the caller.
          */
-        public void setIndices(int[] ids) {
+        public void setOutputFramebuffer(int[] ids) {
             outputFrameBuffers = ids;
         }
 
@@ -546,7 +546,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.tag = "a".charAt(0);
             // Pass 5: the paper filter reads pass 4's texture and writes into the framebuffer
-            // supplied through setIndices. In this file that framebuffer is CompoFilter1's
+            // supplied through setOutputFramebuffer. In this file that framebuffer is CompoFilter1's
             // frameBuffers[0].
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, outputFrameBuffers[0]);
             Marker.tag = "a".charAt(0);
@@ -728,7 +728,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.tag = "a".charAt(0);
             GalleryApplication.dialogState = 3;
             Marker.tag = "a".charAt(0);
-            // createFramebuffers fills frameBuffers, and setFilterIndices stores that same array
+            // createFramebuffers fills frameBuffers, and setFramebufferIds stores that same array
             // object. The inner filter therefore binds the names created here, including after a
             // size change.
             AllUtils.GlUtils.createFramebuffers(width, height, frameBuffers, frameBufferTextures);
@@ -739,7 +739,7 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
                 Marker.tag = "a".charAt(0);
                 GalleryApplication.dialogState = 3;
                 Marker.tag = "a".charAt(0);
-                groupFilter.setFilterIndices(frameBuffers);
+                groupFilter.setFramebufferIds(frameBuffers);
                 Marker.tag = "a".charAt(0);
             }
         }
@@ -787,8 +787,8 @@ public class ArtFilter3 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void draw(int textureId, AllUtils.GlUtils.RenderParams p, boolean flipHorizontal, boolean flipVertical) {
-            super.draw(textureId, p, flipHorizontal, flipVertical);
+        public void draw(int texture, AllUtils.GlUtils.RenderParams rotation, boolean flipHorizontal, boolean flipVertical) {
+            super.draw(texture, rotation, flipHorizontal, flipVertical);
         }
 
         @Override
