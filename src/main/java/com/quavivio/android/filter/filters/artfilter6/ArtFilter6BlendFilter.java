@@ -6,34 +6,32 @@ import com.quavivio.android.filter.filters.artfilter.common.UnsharpMaskFilter;
 import com.quavivio.android.utils.AllUtils;
 import com.quavivio.android.utils.Marker;
 
-import unnamed.GlImageFilter;
-
 /**
  * Group with a brightness stage, an unsharp mask, the asset shader, and then the same brightness
  * filter again.
  */
 public class ArtFilter6BlendFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     private Filter622 shaderFilter;
-    private BitmapBrightnessFilter blendFilter;
-    private UnsharpMaskFilter commonFilter;
+    private BitmapBrightnessFilter brightnessFilter;
+    private UnsharpMaskFilter unsharpMaskFilter;
 
-    public ArtFilter6BlendFilter(final Context context, final int brightness) {
+    public ArtFilter6BlendFilter(final Context context, final int variant) {
         Marker.value = "a".charAt(0);
-        commonFilter = new UnsharpMaskFilter(context, 0.5f, 0.03f, 2);
+        unsharpMaskFilter = new UnsharpMaskFilter(context, 0.5f, 0.03f, 2);
         Marker.value = "a".charAt(0);
         shaderFilter = new Filter622(context);
         Marker.value = "a".charAt(0);
-        blendFilter = new BitmapBrightnessFilter(context, brightness);
+        brightnessFilter = new BitmapBrightnessFilter(context, variant);
         Marker.value = "a".charAt(0);
-        // blendFilter is added first as the Adjustable, last as a GlImageFilter. The four calls run in
+        // brightnessFilter is added first as the Adjustable, last as a GlImageFilter. The four calls run in
         // that fixed order.
-        addAdjustable((GlImageFilter.Adjustable) blendFilter);
+        addAdjustable(brightnessFilter);
         Marker.value = "a".charAt(0);
-        addFilter(commonFilter);
+        addFilter(unsharpMaskFilter);
         Marker.value = "a".charAt(0);
         addFilter(shaderFilter);
         Marker.value = "a".charAt(0);
-        addFilter((GlImageFilter) blendFilter);
+        addFilter(brightnessFilter);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
      */
     AllUtils.FilterBase.BaseGroup.BaseFilter wrappedFilter;
 
-    public ArtFilter6Wrapper(final Context context, final int brightness) {
+    public ArtFilter6Wrapper(final Context context, final int variant) {
 
         Marker.value = "a".charAt(0);
         GalleryApplication.aa = 1;
@@ -39,14 +39,14 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
             Marker.value = "a".charAt(0);
-            wrappedFilter = new ArtFilter6ChainFilter(context, brightness);
+            wrappedFilter = new ArtFilter6ChainFilter(context, variant);
             Marker.value = "a".charAt(0);
         } else {
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
             Marker.value = "a".charAt(0);
-            wrappedFilter = new ArtFilter6BlendFilter(context, brightness);
+            wrappedFilter = new ArtFilter6BlendFilter(context, variant);
             Marker.value = "a".charAt(0);
         }
 
@@ -56,7 +56,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
         Marker.value = "a".charAt(0);
         // Besides the direct forwarding below, the chosen chain is also registered with this group
         // as its Adjustable (addAdjustable).
-        addAdjustable((GlImageFilter.Adjustable) wrappedFilter);
+        addAdjustable(wrappedFilter);
 
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
@@ -171,7 +171,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
         private int[] passTextureB = {-1};
         private int[] passFramebufferB = {-1};
 
-        public ArtFilter6MultiPassFilter(final Context context, final int brightness) {
+        public ArtFilter6MultiPassFilter(final Context context, final int variant) {
             // Passthrough shaders: the vertex stage copies position and coordinates, and the
             // fragment stage samples the input texture unchanged.
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
@@ -198,7 +198,7 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
             Marker.value = "a".charAt(0);
-            finalPass = new BitmapBrightnessFilter(context, brightness);
+            finalPass = new BitmapBrightnessFilter(context, variant);
             Marker.value = "a".charAt(0);
             setDelegate(finalPass);
             Marker.value = "a".charAt(0);

@@ -38,7 +38,7 @@ public class BitmapBrightnessFilter extends GlImageFilter.AdjustableFilter {
 	private Bitmap overlayBitmap;
 	public int textureId = -1;
 
-	public BitmapBrightnessFilter(Context context, int i) {
+	public BitmapBrightnessFilter(Context context, int variant) {
 		super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
 				shaderSource);
 		Marker.flag = "a".charAt(0);
@@ -46,11 +46,11 @@ public class BitmapBrightnessFilter extends GlImageFilter.AdjustableFilter {
 		// Pick the overlay image for the requested variant
 		int id;
 		// Only 7 and 8 pick their own overlays; any other value falls back to the aviator image.
-		if (i == 7) {
+		if (variant == 7) {
 			Marker.flag = "a".charAt(0);
 			id = R.drawable.artfilter_obama;
 			Marker.flag = "a".charAt(0);
-		} else if (i == 8) {
+		} else if (variant == 8) {
 			Marker.flag = "a".charAt(0);
 			id = R.drawable.artfilter_amber;
 			Marker.flag = "a".charAt(0);
