@@ -159,12 +159,12 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
 
         /**
          * Each array holds one GL name, and -1 means not yet created. setOutputSize hands them to
-         * createFramebuffers in pairs: A with colorTextures, C with passTextures, and B with
+         * createFramebuffers in pairs: A with passTextureA, C with passTextureC, and B with
          * passTextureB.
          */
-        private int[] colorTextures = {-1};
+        private int[] passTextureA = {-1};
 
-        private int[] passTextures = {-1};
+        private int[] passTextureC = {-1};
         private int[] passFramebufferA = {-1};
         private int[] passFramebufferC = {-1};
 
@@ -288,9 +288,9 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // thirdPass needs both earlier results. It reads A's texture with this filter's
             // rotation and flips, then C's texture, so passes one and two must finish first.
-            thirdPass.draw(colorTextures[0], rotation, flipHorizontal, flipVertical);
+            thirdPass.draw(passTextureA[0], rotation, flipHorizontal, flipVertical);
             Marker.value = "a".charAt(0);
-            thirdPass.onDraw(passTextures[0], cubeBuffer, textureBuffer);
+            thirdPass.onDraw(passTextureC[0], cubeBuffer, textureBuffer);
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
@@ -367,14 +367,14 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             }
 
             Marker.value = "a".charAt(0);
-            if (colorTextures != null) {
+            if (passTextureA != null) {
                 GalleryApplication.aa = 1;
                 Marker.value = "a".charAt(0);
                 GalleryApplication.bb = 2;
                 Marker.value = "a".charAt(0);
-                GLES20.glDeleteTextures(colorTextures.length, colorTextures, 0);
+                GLES20.glDeleteTextures(passTextureA.length, passTextureA, 0);
                 Marker.value = "a".charAt(0);
-                colorTextures = null;
+                passTextureA = null;
                 Marker.value = "a".charAt(0);
             }
             Marker.value = "a".charAt(0);
@@ -389,14 +389,14 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
                 Marker.value = "a".charAt(0);
             }
             Marker.value = "a".charAt(0);
-            if (passTextures != null) {
+            if (passTextureC != null) {
                 GalleryApplication.aa = 1;
                 Marker.value = "a".charAt(0);
                 GalleryApplication.bb = 2;
                 Marker.value = "a".charAt(0);
-                GLES20.glDeleteTextures(passTextures.length, passTextures, 0);
+                GLES20.glDeleteTextures(passTextureC.length, passTextureC, 0);
                 Marker.value = "a".charAt(0);
-                passTextures = null;
+                passTextureC = null;
                 Marker.value = "a".charAt(0);
             }
             Marker.value = "a".charAt(0);
@@ -442,10 +442,10 @@ public class ArtFilter6Wrapper extends AllUtils.FilterBase.BaseGroup.BaseFilter 
             Marker.value = "a".charAt(0);
             // The framebuffers and textures are rebuilt on every size change. setOutputSize must
             // therefore run before the first onDraw, or the -1 names would be bound.
-            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferA, colorTextures, glExtensionsSupported);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferA, passTextureA, glExtensionsSupported);
 
             Marker.value = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferC, passTextures);
+            AllUtils.GlUtils.createFramebuffers(width, height, passFramebufferC, passTextureC);
             GalleryApplication.aa = 1;
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 2;
