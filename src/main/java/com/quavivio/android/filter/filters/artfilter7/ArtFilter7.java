@@ -23,22 +23,22 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		Marker.flag = "a".charAt(0);
 		GalleryApplication.bb = 2;
 		Marker.flag = "a".charAt(0);
-		secondPassGroup = new FilterGroup123(context);
+		filterGroup = new FilterGroup123(context);
 		Marker.flag = "a".charAt(0);
-		addFilter((GlImageFilter) secondPassGroup);
+		addFilter(filterGroup);
 		GalleryApplication.aa = 1;
 		Marker.flag = "a".charAt(0);
 		GalleryApplication.bb = 2;
 		Marker.flag = "a".charAt(0);
 		compoundFilter = new CompoFilter(context);
 		Marker.flag = "a".charAt(0);
-		addFilter((GlImageFilter) compoundFilter);
+		addFilter(compoundFilter);
 		GalleryApplication.aa = 1;
 		Marker.flag = "a".charAt(0);
 		GalleryApplication.bb = 2;
 		Marker.flag = "a".charAt(0);
 		// Registered before the setAlpha(50) and setStrength(49) calls below.
-		addAdjustable((GlImageFilter.Adjustable) secondPassGroup);
+		addAdjustable(filterGroup);
 		Marker.flag = "a".charAt(0);
 		setAlpha(50);
 		GalleryApplication.aa = 1;
@@ -66,7 +66,7 @@ public class ArtFilter7 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 		return true;
 	}
 
-	private final FilterGroup123 secondPassGroup;
+	private final FilterGroup123 filterGroup;
 	private final CompoFilter compoundFilter;
 
 	/**

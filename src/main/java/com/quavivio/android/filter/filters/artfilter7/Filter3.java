@@ -53,20 +53,20 @@ public class Filter3 extends GlImageFilter
         if (GlImageFilter.glExtensionsSupported) {
             Marker.value = "a".charAt(0);
 
-            intensity = (float)20f;
+            intensity = 20f;
         } else {
             Marker.value = "a".charAt(0);
-            intensity = (float)5f;
+            intensity = 5f;
         }
         
         if (GlImageFilter.glExtensionsSupported) {
             Marker.value = "a".charAt(0);
 
-            threshold = (float)0.02f;
+            threshold = 0.02f;
             Marker.value = "a".charAt(0);
         } else {
             Marker.value = "a".charAt(0);
-            threshold = (float)0.04f;
+            threshold = 0.04f;
             Marker.value = "a".charAt(0);
         }
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.quavivio.android.utils.AllUtils;
 import com.quavivio.android.utils.Marker;
 
-import unnamed.GlImageFilter;
-
 /**
  * Chains Filter1, Filter2 and Filter3. filter1 is registered twice: through addAdjustable as the
  * Adjustable, and through addFilter as a child.
@@ -22,11 +20,11 @@ public class FilterGroup123 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Filter3 filter3 = new Filter3(context);
         Marker.value = "a".charAt(0);
 
-        addAdjustable((GlImageFilter.Adjustable) filter1);
+        addAdjustable(filter1);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
 
-        addFilter((GlImageFilter) filter1);
+        addFilter(filter1);
         Marker.value = "a".charAt(0);
 
         addFilter(filter2);
