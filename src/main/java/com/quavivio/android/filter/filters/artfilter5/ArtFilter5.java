@@ -129,11 +129,11 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
 
     /**
-     * Draws the input twice off-screen: once through lutFilter into colorTextures[0], and once
+     * Draws the input twice off-screen: once through multiPassFilter into colorTextures[0], and once
      * through blurFilter into resultTextures[0]. It then feeds both textures to blendFilter.
      */
     public static class CompoFilter extends GlImageFilter {
-        private MultiPassFilter lutFilter;
+        private MultiPassFilter multiPassFilter;
         private BlurFilter blurFilter;
         private Filter9 blendFilter;
         /**
@@ -155,7 +155,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.marker = "a".charAt(0);
 
-            this.lutFilter = FilterProActivity.FilterGroupFactory.create(context, 1.0F);
+            this.multiPassFilter = FilterProActivity.FilterGroupFactory.create(context, 1.0F);
             Marker.marker = "a".charAt(0);
             this.blurFilter = new BlurFilter(context, -4.0F, 1.0F);
             GalleryApplication.pageState = 1;
@@ -169,7 +169,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         @Override
         public void onInitialized() {
-            // Children get onInitialized after this filter, in the order lut, blur, blend.
+            // Children get onInitialized after this filter, in the order multi-pass, blur, blend.
             super.onInitialized();
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
@@ -177,7 +177,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.marker = "a".charAt(0);
 
-            this.lutFilter.onInitialized();
+            this.multiPassFilter.onInitialized();
             Marker.marker = "a".charAt(0);
             this.blurFilter.onInitialized();
             Marker.marker = "a".charAt(0);
@@ -193,7 +193,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             Marker.marker = "a".charAt(0);
 
-            // First pass: the lookup result goes to frameBuffers[0], whose colour texture is
+            // First pass: the multi-pass result goes to frameBuffers[0], whose colour texture is
             // colorTextures[0].
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[0]);
             Marker.marker = "a".charAt(0);
@@ -217,11 +217,11 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
-            // The target framebuffer is handed to lutFilter as well as bound here.
-            this.lutFilter.setOutputFramebuffer(this.frameBuffers[0]);
+            // The target framebuffer is handed to multiPassFilter as well as bound here.
+            this.multiPassFilter.setOutputFramebuffer(this.frameBuffers[0]);
             Marker.marker = "a".charAt(0);
 
-            this.lutFilter.onDraw(textureId, cubeBuffer, textureBuffer);
+            this.multiPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -231,7 +231,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
             Marker.marker = "a".charAt(0);
-            // Second pass: the original input texture, not the lookup result, is blurred into
+            // Second pass: the original input texture, not the multi-pass result, is blurred into
             // resultTextures[0].
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.resultFrameBuffers[0]);
             Marker.marker = "a".charAt(0);
@@ -261,7 +261,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.marker = "a".charAt(0);
 
-            // blendFilter receives the lookup result together with this filter's rotation and
+            // blendFilter receives the multi-pass result together with this filter's rotation and
             // flips. It is then drawn with the blur result as its input texture.
             this.blendFilter.draw(this.colorTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.marker = "a".charAt(0);
@@ -292,7 +292,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             // This filter's program is built first, then each child's, in the same order as
             // onInitialized.
-            this.lutFilter.onInit();
+            this.multiPassFilter.onInit();
             Marker.marker = "a".charAt(0);
             this.blurFilter.onInit();
             Marker.marker = "a".charAt(0);
@@ -308,7 +308,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // second call therefore deletes nothing twice.
             super.onDestroyed();
             Marker.marker = "a".charAt(0);
-            if (this.lutFilter != null) {
+            if (this.multiPassFilter != null) {
                 Marker.marker = "a".charAt(0);
 
                 GalleryApplication.pageState = 1;
@@ -316,7 +316,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
                 GalleryApplication.dialogState = 3;
                 Marker.marker = "a".charAt(0);
 
-                this.lutFilter.onDestroyed();
+                this.multiPassFilter.onDestroyed();
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -406,7 +406,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.marker = "a".charAt(0);
 
-            this.lutFilter.setOutputSize(width, height);
+            this.multiPassFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             this.blurFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
@@ -441,7 +441,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
      */
     public static class TextureBitmapFilter extends GlImageFilter.AdjustableFilter {
         private static String fragmentShaderSource;
-        private int inputTextureLocation;
+        private int textureLocation;
         private Bitmap textureBitmap;
         /**
          * -1 means no texture has been uploaded yet. onDestroyed resets it to -1 after deleting
@@ -502,7 +502,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 3;
             Marker.marker = "a".charAt(0);
 
-            GLES20.glUniform1i(this.inputTextureLocation, 3);
+            GLES20.glUniform1i(this.textureLocation, 3);
             Marker.marker = "a".charAt(0);
         }
 
@@ -554,7 +554,7 @@ public class ArtFilter5 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
             // Looked up after super.onInit so the program is linked. The shader must declare
             // inputImageTexture2.
-            this.inputTextureLocation = GLES20.glGetUniformLocation(this.getProgram(), "inputImageTexture2");
+            this.textureLocation = GLES20.glGetUniformLocation(this.getProgram(), "inputImageTexture2");
             Marker.marker = "a".charAt(0);
         }
 

@@ -18,7 +18,7 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     private final ArtFilter5.TextureBitmapFilter paintFilter;
     private final InsteadExtensionsFilter extensionsFilter;
     private final LookupFilter lutFilter;
-    private final UnsharpMaskFilter vignetteFilter;
+    private final UnsharpMaskFilter unsharpMaskFilter;
 
     public FilterGroup1234(Context context) {
         Marker.marker = "a".charAt(0);
@@ -28,7 +28,7 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         this.lutFilter = new LookupFilter(context, R.drawable.artfilter_lut_malako);
 
         Marker.marker = "a".charAt(0);
-        this.vignetteFilter = new UnsharpMaskFilter(context, 2.0F, 0.03F, 1);
+        this.unsharpMaskFilter = new UnsharpMaskFilter(context, 2.0F, 0.03F, 1);
 
         Marker.marker = "a".charAt(0);
         this.paintFilter = new ArtFilter5.TextureBitmapFilter(context, R.drawable.artfilter_paint);
@@ -45,7 +45,7 @@ public class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         this.addFilter(this.lutFilter);
         Marker.marker = "a".charAt(0);
-        this.addFilter(this.vignetteFilter);
+        this.addFilter(this.unsharpMaskFilter);
         Marker.marker = "a".charAt(0);
         this.addFilter(this.paintFilter);
 
