@@ -41,7 +41,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         secondStage = new Filter9(context);
         // Only Filter9 is registered as adjustable at this level. Filter1 is registered inside
         // CompoFilter1.
-        addAdjustable((GlImageFilter.Adjustable) secondStage);
+        addAdjustable(secondStage);
         setAlpha(60);
         thirdStage = new Filter10(context);
         finalStage = new GlImageFilter();
@@ -176,7 +176,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
     public static class CompoFilter1 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
-        private UnsharpMaskFilter grainFilter;
+        private UnsharpMaskFilter unsharpMaskFilter;
         private final Filter1 saturationFilter;
         private final CompoFilter2 chainFilter;
 
@@ -186,8 +186,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             addFilter(saturationFilter);
             addAdjustable((GlImageFilter.Adjustable) saturationFilter);
 
-            grainFilter = new UnsharpMaskFilter(context, 14f, 0.03f, 1);
-            addFilter(grainFilter);
+            unsharpMaskFilter = new UnsharpMaskFilter(context, 14f, 0.03f, 1);
+            addFilter(unsharpMaskFilter);
 
             chainFilter = new CompoFilter2(context);
             addFilter(chainFilter);
@@ -201,7 +201,7 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     /**
-     * Its own shader is a plain pass-through. Its draw chains the blur, tone, colour and chalk
+     * Its own shader is a plain pass-through. Its draw chains the multi-pass, blur, colour and chalk
      * passes through three private framebuffers into the framebuffer given by
      * setOutputFramebuffers.
      */
@@ -209,13 +209,13 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         private int[] outputFramebuffers;
         private int[] finalTextures = new int[]{-1};
-        private MultiPassFilter blurFilter;
+        private MultiPassFilter multiPassFilter;
         private int[] firstFramebuffers = new int[]{-1};
         private int[] firstTextures = new int[]{-1};
         private int[] secondFramebuffers = new int[]{-1};
         private int[] secondTextures = new int[]{-1};
         private int[] finalFramebuffers = new int[]{-1};
-        private BlurFilter toneFilter;
+        private BlurFilter blurFilter;
         private com.quavivio.android.filter.filters.artfilter.common.Filter9 colorFilter;
         private ChalkTextureFilter chalkFilter;
 
@@ -226,8 +226,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         public CompoFilter2(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");
-            blurFilter = FilterProActivity.FilterGroupFactory.create(context, 2f);
-            toneFilter = new BlurFilter(context, -4f, 1f);
+            multiPassFilter = FilterProActivity.FilterGroupFactory.create(context, 2f);
+            blurFilter = new BlurFilter(context, -4f, 1f);
             colorFilter = new com.quavivio.android.filter.filters.artfilter.common.Filter9(context);
             chalkFilter = new ChalkTextureFilter(context, R.drawable.art_filter_chalk);
         }
@@ -235,8 +235,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void onInitialized() {
             super.onInitialized();
+            multiPassFilter.onInitialized();
             blurFilter.onInitialized();
-            toneFilter.onInitialized();
             colorFilter.onInitialized();
             chalkFilter.onInitialized();
         }
@@ -244,8 +244,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void onInit() {
             super.onInit();
+            multiPassFilter.onInit();
             blurFilter.onInit();
-            toneFilter.onInit();
             colorFilter.onInit();
             chalkFilter.onInit();
         }
@@ -253,11 +253,11 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void onDestroyed() {
             super.onDestroyed();
+            if (multiPassFilter != null) {
+                multiPassFilter.onDestroyed();
+            }
             if (blurFilter != null) {
                 blurFilter.onDestroyed();
-            }
-            if (toneFilter != null) {
-                toneFilter.onDestroyed();
             }
             if (colorFilter != null) {
                 colorFilter.onDestroyed();
@@ -294,8 +294,8 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         @Override
         public void setOutputSize(int width, int height) {
             super.setOutputSize(width, height);
+            multiPassFilter.setOutputSize(width, height);
             blurFilter.setOutputSize(width, height);
-            toneFilter.setOutputSize(width, height);
             colorFilter.setOutputSize(width, height);
             chalkFilter.setOutputSize(width, height);
             AllUtils.GlUtils.createFramebuffers(width, height, this.firstFramebuffers, this.firstTextures, GlImageFilter.glExtensionsSupported);
@@ -305,26 +305,26 @@ public class ArtFilter4 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         @Override
         public void onDraw(int texture, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
-            // The blur and tone passes both read the same input texture, each into its own
+            // The multi-pass and blur passes both read the same input texture, each into its own
             // framebuffer.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.firstFramebuffers[0]);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            blurFilter.setOutputFramebuffer(this.firstFramebuffers[0]);
-            blurFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
+            multiPassFilter.setOutputFramebuffer(this.firstFramebuffers[0]);
+            multiPassFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.secondFramebuffers[0]);
             GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            toneFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
+            blurFilter.onDraw(texture, vertexBuffer, texCoordBuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.finalFramebuffers[0]);
             GLES20.glClearColor(0, 0, 0, 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            // colorFilter takes the tone result as its main input and the blur result through
-            // draw.
+            // colorFilter takes the blur result as its main input and the multi-pass result
+            // through draw.
             colorFilter.draw(this.firstTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             colorFilter.onDraw(this.secondTextures[0], vertexBuffer, texCoordBuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
