@@ -185,23 +185,23 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setOutputSize(int i, int i2) {
-            super.setOutputSize(i, i2);
+        public void setOutputSize(int width, int height) {
+            super.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            filterGroup4_11.setOutputSize(i, i2);
+            filterGroup4_11.setOutputSize(width, height);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            filter12.setOutputSize(i, i2);
+            filter12.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             // This call comes after the sub-filters are sized and before setTargets, which needs
             // the filled array.
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffers, textures);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebuffers, textures);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             if (filterGroup4_11 != null) {
@@ -225,18 +225,18 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
             // filterGroup4_11 has to draw first because its final pass writes into
             // framebuffers[0]. textures[0] is valid for filter12 only after this call returns.
-            filterGroup4_11.onDraw(i, floatBuffer, floatBuffer2);
+            filterGroup4_11.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
-            // filter12 is called twice per frame: draw() gets the untouched input i, then onDraw()
+            // filter12 is called twice per frame: draw() gets the untouched input, then onDraw()
             // gets the processed textures[0]. Both calls and their order belong together.
-            filter12.draw(i, rotation, flipHorizontal, flipVertical);
+            filter12.draw(textureId, rotation, flipHorizontal, flipVertical);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
@@ -251,7 +251,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             }
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            filter12.onDraw(textures[0], floatBuffer, floatBuffer2);
+            filter12.onDraw(textures[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
         }
     }
@@ -282,11 +282,11 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         /**
          * This only forwards the array to compoFilter2, without copying it.
          */
-        public void setTargets(int[] iArr) {
+        public void setTargets(int[] targetFramebuffers) {
             Marker.marker = "a".charAt(0);
             if (compoFilter2 != null) {
                 Marker.marker = "a".charAt(0);
-                compoFilter2.setTargets(iArr);
+                compoFilter2.setTargets(targetFramebuffers);
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -411,8 +411,8 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.dialogState = 2;
         }
 
-        public void setTargets(int[] iArr) {
-            targetFramebuffers = iArr;
+        public void setTargets(int[] targetFramebuffers) {
+            this.targetFramebuffers = targetFramebuffers;
         }
 
         @Override
@@ -597,44 +597,44 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setOutputSize(int i, int i2) {
+        public void setOutputSize(int width, int height) {
             Marker.marker = "a".charAt(0);
-            super.setOutputSize(i, i2);
+            super.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
-            multiPassFilter.setOutputSize(i, i2);
+            multiPassFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
-            blurFilter.setOutputSize(i, i2);
-            Marker.marker = "a".charAt(0);
-            GalleryApplication.pageState = 1;
-            Marker.marker = "a".charAt(0);
-            GalleryApplication.dialogState = 2;
-            Marker.marker = "a".charAt(0);
-            filter9.setOutputSize(i, i2);
+            blurFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            filter10.setOutputSize(i, i2);
+            filter9.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
-            filter11.setOutputSize(i, i2);
+            GalleryApplication.pageState = 1;
+            Marker.marker = "a".charAt(0);
+            GalleryApplication.dialogState = 2;
+            Marker.marker = "a".charAt(0);
+            filter10.setOutputSize(width, height);
+            Marker.marker = "a".charAt(0);
+            filter11.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
             // All four intermediate framebuffers take the output size. A 1080 by 1920 output gives
             // four 1080x1920 textures. onDraw sets the viewport from outputWidth and outputHeight,
             // so those fields and these sizes are expected to agree. Only framebuffer0 gets
             // GlImageFilter.glExtensionsSupported passed through.
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer0, texture0, GlImageFilter.glExtensionsSupported);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebuffer0, texture0, GlImageFilter.glExtensionsSupported);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer1, texture1);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebuffer1, texture1);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer2, texture2);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebuffer2, texture2);
             Marker.marker = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(i, i2, framebuffer3, texture3);
+            AllUtils.GlUtils.createFramebuffers(width, height, framebuffer3, texture3);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -644,9 +644,9 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         // Four offscreen passes, then filter11 renders into the target framebuffer.
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             Marker.marker = "a".charAt(0);
-            // Pass one: multiPassFilter reads the original input i and writes into
+            // Pass one: multiPassFilter reads the original input textureId and writes into
             // framebuffer0/texture0. A pass reads only textures written by earlier passes, never
             // the texture attached to the framebuffer it renders into.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer0[0]);
@@ -669,7 +669,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // framebuffer. Pass three reads this result from texture0.
             multiPassFilter.setOutputFramebuffer(framebuffer0[0]);
             Marker.marker = "a".charAt(0);
-            multiPassFilter.onDraw(i, floatBuffer, floatBuffer2);
+            multiPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -681,7 +681,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            // Pass two: blurFilter also reads the original input i, not the result of pass one,
+            // Pass two: blurFilter also reads the original input, not the result of pass one,
             // and writes into framebuffer1/texture1.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer1[0]);
             Marker.marker = "a".charAt(0);
@@ -695,7 +695,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
-            blurFilter.onDraw(i, floatBuffer, floatBuffer2);
+            blurFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -722,7 +722,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // and their order belong together.
             filter9.draw(texture0[0], rotation, flipHorizontal, flipVertical);
             Marker.marker = "a".charAt(0);
-            filter9.onDraw(texture1[0], floatBuffer, floatBuffer2);
+            filter9.onDraw(texture1[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -750,7 +750,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // Pass four: filter10, with its u_Brightness uniform, reads texture2 and renders into
             // framebuffer3/texture3.
-            filter10.onDraw(texture2[0], floatBuffer, floatBuffer2);
+            filter10.onDraw(texture2[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.marker = "a".charAt(0);
@@ -774,7 +774,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // Pass five: filter11 reads texture3 together with its lookup texture on unit 3. The
             // output goes into the target framebuffer bound above.
-            filter11.onDraw(texture3[0], floatBuffer, floatBuffer2);
+            filter11.onDraw(texture3[0], cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -795,7 +795,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
          * GalleryApplication.getApplication() must already return the application at that point.
          */
         private static String shaderCode = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter8/filter10.glsl");
-        private int brightnessArg;
+        private int brightnessLocation;
         private float brightnessValue = 0.0f;
 
         public Filter10(Context context) {
@@ -815,7 +815,7 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.dialogState = 2;
             Marker.marker = "a".charAt(0);
-            GLES20.glUniform1f(brightnessArg, brightnessValue);
+            GLES20.glUniform1f(brightnessLocation, brightnessValue);
             Marker.marker = "a".charAt(0);
         }
 
@@ -829,16 +829,16 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // If the shader has no u_Brightness, the location is -1, and OpenGL ES ignores
             // glUniform1f on location -1.
-            brightnessArg = GLES20.glGetUniformLocation(program, "u_Brightness");
+            brightnessLocation = GLES20.glGetUniformLocation(program, "u_Brightness");
             Marker.marker = "a".charAt(0);
         }
 
         @Override
-        public void setStrength(int i) {
+        public void setStrength(int strength) {
             // The value is only stored here and reaches the shader as u_Brightness on the next
             // draw, in onDrawArraysPre. The interpolate bounds are -0.1 and 0.1. Until setStrength
             // is called the shader gets 0.0.
-            brightnessValue = interpolate(i, -0.1f, 0.1f);
+            brightnessValue = interpolate(strength, -0.1f, 0.1f);
         }
 
         @Override
@@ -858,8 +858,8 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-            super.onDraw(i, floatBuffer, floatBuffer2);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
         }
     }
 
@@ -1008,13 +1008,13 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-            super.onDraw(i, floatBuffer, floatBuffer2);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
         }
 
         @Override
-        public void draw(int i, AllUtils.GlUtils.RenderParams rotation, boolean z, boolean z2) {
-            super.draw(i, rotation, z, z2);
+        public void draw(int texture, AllUtils.GlUtils.RenderParams rotation, boolean flipH, boolean flipV) {
+            super.draw(texture, rotation, flipH, flipV);
         }
     }
 
@@ -1041,9 +1041,9 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             Marker.marker = "a".charAt(0);
-            super.onDraw(i, floatBuffer, floatBuffer2);
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
@@ -1102,8 +1102,8 @@ public class ArtFilter8 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-            super.onDraw(i, floatBuffer, floatBuffer2);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.pageState = 1;
             Marker.marker = "a".charAt(0);
