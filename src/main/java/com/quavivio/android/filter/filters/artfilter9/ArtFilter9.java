@@ -55,7 +55,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.marker = "a".charAt(0);
         // filter1 is registered as the adjustable filter before the initial alpha of 50 and
         // strength of 49 are set.
-        addAdjustable((GlImageFilter.Adjustable) filter1);
+        addAdjustable(filter1);
         Marker.marker = "a".charAt(0);
         setAlpha(50);
         GalleryApplication.aa = 1;
@@ -70,7 +70,7 @@ public class ArtFilter9 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         unsharpFilter = new UnsharpMaskFilter(context, 15.0F, 0.0F, 1);
         Marker.marker = "a".charAt(0);
-        addFilter((GlImageFilter) filter1);
+        addFilter(filter1);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
         GalleryApplication.bb = 1;
