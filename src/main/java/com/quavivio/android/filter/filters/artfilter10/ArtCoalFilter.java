@@ -448,7 +448,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         }
 
-        public Filter1(Context paramContext) {
+        public Filter1(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     shaderSource);
             Marker.marker = "a".charAt(0);
@@ -470,10 +470,10 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setStrength(int paramInt) {
+        public void setStrength(int strength) {
             // setStrength drives contrast, limited to 0.4 to 1.6, and setAlpha drives saturation.
             // Keep that pairing in mind when mapping UI controls.
-            this.contrast = interpolate(paramInt, 0.4F, 1.6F);
+            this.contrast = interpolate(strength, 0.4F, 1.6F);
         }
 
         @Override
@@ -491,11 +491,11 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setAlpha(int paramInt) {
+        public void setAlpha(int alpha) {
 
 
             // Saturation runs from 0.0 to 2.0.
-            this.saturation = interpolate(paramInt, 0.0F, 2.0F);
+            this.saturation = interpolate(alpha, 0.0F, 2.0F);
 
         }
 
@@ -513,8 +513,8 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int paramInt, FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
-            super.onDraw(paramInt, paramFloatBuffer1, paramFloatBuffer2);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
         }
     }
 
@@ -539,7 +539,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
         }
 
-        public Filter10(Context paramContext) {
+        public Filter10(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     shaderSource);
         }
@@ -563,8 +563,8 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void draw(int paramInt, AllUtils.GlUtils.RenderParams paramRenderParams, boolean paramBoolean1, boolean paramBoolean2) {
-            super.draw(paramInt, paramRenderParams, paramBoolean1, paramBoolean2);
+        public void draw(int texture, AllUtils.GlUtils.RenderParams rotation, boolean flipH, boolean flipV) {
+            super.draw(texture, rotation, flipH, flipV);
         }
 
         @Override
@@ -599,10 +599,10 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int paramInt, FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
 
 
-            super.onDraw(paramInt, paramFloatBuffer1, paramFloatBuffer2);
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
         }
     }
 
@@ -626,7 +626,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
         }
 
-        public Filter9(Context paramContext) {
+        public Filter9(Context context) {
             super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     shaderSource);
         }
@@ -642,10 +642,10 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int paramInt, FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
-            super.onDraw(paramInt, paramFloatBuffer1, paramFloatBuffer2);
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.marker = "a".charAt(0);
             Marker.marker = "a".charAt(0);
         }
@@ -661,8 +661,8 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void setAlpha(int paramInt) {
-            this.saturation = interpolate(paramInt, 0.0F, 2.0F);
+        public void setAlpha(int alpha) {
+            this.saturation = interpolate(alpha, 0.0F, 2.0F);
         }
     }
 
@@ -755,8 +755,8 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int paramInt, FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
-            super.onDraw(paramInt, paramFloatBuffer1, paramFloatBuffer2);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
         }
 
         @Override
