@@ -148,7 +148,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         // Must come before coalFilter.onDraw. CompoFilter2 draws its last pass into element 0 of
         // this array and reads it without a null check. The array is passed again on every draw,
         // so CompoFilter2 always holds the current fboStage1 array.
-        this.coalFilter.setInputTextures(this.fboStage1);
+        this.coalFilter.setFramebufferIds(this.fboStage1);
         Marker.marker = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.marker = "a".charAt(0);
@@ -769,13 +769,13 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
 
 
     /**
-     * Group that runs contrastFilter, then grainFilter, then compoFilter2, in the order they are
+     * Group that runs contrastFilter, then unsharpFilter, then compoFilter2, in the order they are
      * added. Only contrastFilter is registered as adjustable.
      */
     public static class CompoFilter1
             extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         private final Filter1 contrastFilter;
-        private UnsharpMaskFilter grainFilter;
+        private UnsharpMaskFilter unsharpFilter;
         private final CompoFilter2 compoFilter2;
 
         public CompoFilter1(Context context) {
@@ -787,9 +787,9 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             addAdjustable(this.contrastFilter);
             Marker.marker = "a".charAt(0);
 
-            this.grainFilter = new UnsharpMaskFilter(context, 2.0F, 0.03F, 1);
+            this.unsharpFilter = new UnsharpMaskFilter(context, 2.0F, 0.03F, 1);
             Marker.marker = "a".charAt(0);
-            addFilter(this.grainFilter);
+            addFilter(this.unsharpFilter);
             Marker.marker = "a".charAt(0);
             this.compoFilter2 = new ArtCoalFilter.CompoFilter2(context);
             Marker.marker = "a".charAt(0);
@@ -800,11 +800,11 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
          * The array holds framebuffer ids, not textures. CompoFilter2 binds element 0 as the
          * target of its last pass. The array is stored by reference, not copied.
          */
-        public void setInputTextures(int[] paramArrayOfInt) {
+        public void setFramebufferIds(int[] framebufferId) {
             Marker.marker = "a".charAt(0);
             if (this.compoFilter2 != null) {
                 Marker.marker = "a".charAt(0);
-                this.compoFilter2.setSourceFramebuffer(paramArrayOfInt);
+                this.compoFilter2.setOutputFramebuffer(framebufferId);
                 Marker.marker = "a".charAt(0);
 
             }
@@ -812,25 +812,25 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     /**
-     * Four passes on its input. grainFilter2 draws into stage1 and vignetteFilter into stage2.
-     * saturationFilter2 combines stage1 and stage2 into stage3. lookupFilter then draws stage3
+     * Four passes on its input. multiPassFilter draws into stage1 and blurFilter into stage2.
+     * filter9 combines stage1 and stage2 into stage3. lookupFilter then draws stage3
      * into the framebuffer the caller supplied.
      */
     public static class CompoFilter2 extends GlImageFilter {
         /**
-         * Set only by setSourceFramebuffer and null until then. onDraw reads element 0 without a
+         * Set only by setOutputFramebuffer and null until then. onDraw reads element 0 without a
          * check.
          */
-        private int[] sourceFramebuffer;
+        private int[] outputFramebuffer;
         private int[] stage1Textures = {-1};
         private int[] stage1Framebuffer = {-1};
         private int[] stage2Textures = {-1};
         private int[] stage3Textures = {-1};
         private int[] stage2Framebuffer = {-1};
         private int[] stage3Framebuffer = {-1};
-        private MultiPassFilter grainFilter2;
-        private BlurFilter vignetteFilter;
-        private com.quavivio.android.filter.filters.artfilter.common.Filter9 saturationFilter2;
+        private MultiPassFilter multiPassFilter;
+        private BlurFilter blurFilter;
+        private com.quavivio.android.filter.filters.artfilter.common.Filter9 filter9;
         private final LookupFilter lookupFilter;
 
         public CompoFilter2(Context context) {
@@ -841,15 +841,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.grainFilter2 = FilterProActivity.FilterGroupFactory.create(context, 2.0F);
+            this.multiPassFilter = FilterProActivity.FilterGroupFactory.create(context, 2.0F);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.vignetteFilter = new BlurFilter(context, -4.0F, 1.0F);
+            this.blurFilter = new BlurFilter(context, -4.0F, 1.0F);
             Marker.marker = "a".charAt(0);
-            this.saturationFilter2 = new com.quavivio.android.filter.filters.artfilter.common.Filter9(context);
+            this.filter9 = new com.quavivio.android.filter.filters.artfilter.common.Filter9(context);
             Marker.marker = "a".charAt(0);
             this.lookupFilter = new LookupFilter(context, R.drawable.artfilter_rcoal);
             Marker.marker = "a".charAt(0);
@@ -863,15 +863,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             super.onInitialized();
             Marker.marker = "a".charAt(0);
-            this.grainFilter2.onInitialized();
+            this.multiPassFilter.onInitialized();
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.vignetteFilter.onInitialized();
+            this.blurFilter.onInitialized();
             Marker.marker = "a".charAt(0);
-            this.saturationFilter2.onInitialized();
+            this.filter9.onInitialized();
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
@@ -890,15 +890,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             super.onInit();
             Marker.marker = "a".charAt(0);
-            this.grainFilter2.onInit();
+            this.multiPassFilter.onInit();
             Marker.marker = "a".charAt(0);
-            this.vignetteFilter.onInit();
+            this.blurFilter.onInit();
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.saturationFilter2.onInit();
+            this.filter9.onInit();
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
@@ -912,19 +912,19 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             super.onDestroyed();
             Marker.marker = "a".charAt(0);
-            if (this.grainFilter2 != null) {
+            if (this.multiPassFilter != null) {
                 Marker.marker = "a".charAt(0);
                 GalleryApplication.aa = 1;
                 Marker.marker = "a".charAt(0);
                 GalleryApplication.bb = 1;
                 Marker.marker = "a".charAt(0);
-                this.grainFilter2.onDestroyed();
+                this.multiPassFilter.onDestroyed();
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
-            if (this.vignetteFilter != null) {
+            if (this.blurFilter != null) {
                 Marker.marker = "a".charAt(0);
-                this.vignetteFilter.onDestroyed();
+                this.blurFilter.onDestroyed();
                 Marker.marker = "a".charAt(0);
                 GalleryApplication.aa = 1;
                 Marker.marker = "a".charAt(0);
@@ -932,13 +932,13 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
-            if (this.saturationFilter2 != null) {
+            if (this.filter9 != null) {
                 Marker.marker = "a".charAt(0);
                 GalleryApplication.aa = 1;
                 Marker.marker = "a".charAt(0);
                 GalleryApplication.bb = 1;
                 Marker.marker = "a".charAt(0);
-                this.saturationFilter2.onDestroyed();
+                this.filter9.onDestroyed();
                 Marker.marker = "a".charAt(0);
             }
             Marker.marker = "a".charAt(0);
@@ -1037,15 +1037,15 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.grainFilter2.setOutputSize(width, height);
+            this.multiPassFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
-            this.vignetteFilter.setOutputSize(width, height);
+            this.blurFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.saturationFilter2.setOutputSize(width, height);
+            this.filter9.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
             this.lookupFilter.setOutputSize(width, height);
             Marker.marker = "a".charAt(0);
@@ -1071,13 +1071,13 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         /**
          * Keeps the caller's array itself. This must be called before the first draw.
          */
-        public void setSourceFramebuffer(int[] buffers) {
+        public void setOutputFramebuffer(int[] framebufferId) {
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
-            this.sourceFramebuffer = buffers;
+            this.outputFramebuffer = framebufferId;
         }
 
         @Override
@@ -1096,16 +1096,16 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
-            // grainFilter2 gets the target id explicitly as well as through the binding above.
+            // multiPassFilter gets the target id explicitly as well as through the binding above.
             // Keep both in step if the target changes.
-            this.grainFilter2.setOutputFramebuffer(this.stage1Framebuffer[0]);
+            this.multiPassFilter.setOutputFramebuffer(this.stage1Framebuffer[0]);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.marker = "a".charAt(0);
             // Reads this filter's input directly. Stage 1 does not depend on any other stage.
-            this.grainFilter2.onDraw(imageTextureId, cubeBuffer, textureCoordsBuffer);
+            this.multiPassFilter.onDraw(imageTextureId, cubeBuffer, textureCoordsBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
@@ -1128,7 +1128,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.marker = "a".charAt(0);
             // Also reads the original input, so stage 1 and stage 2 are independent of each other.
-            this.vignetteFilter.onDraw(imageTextureId, cubeBuffer, textureCoordsBuffer);
+            this.blurFilter.onDraw(imageTextureId, cubeBuffer, textureCoordsBuffer);
             Marker.marker = "a".charAt(0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.marker = "a".charAt(0);
@@ -1151,13 +1151,13 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
             // Stage 3 takes two inputs: stage1 through draw and stage2 through onDraw. Both
             // earlier stages must be complete before this.
-            this.saturationFilter2.draw(this.stage1Textures[0], this.rotation, this.flipHorizontal, this.flipVertical);
+            this.filter9.draw(this.stage1Textures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.marker = "a".charAt(0);
-            this.saturationFilter2.onDraw(this.stage2Textures[0], cubeBuffer, textureCoordsBuffer);
+            this.filter9.onDraw(this.stage2Textures[0], cubeBuffer, textureCoordsBuffer);
             Marker.marker = "a".charAt(0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.marker = "a".charAt(0);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.sourceFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer[0]);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
             Marker.marker = "a".charAt(0);
@@ -1176,7 +1176,7 @@ public class ArtCoalFilter extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.marker = "a".charAt(0);
 
             // Reads stage3, the combined result, and writes into element 0 of the array from
-            // setSourceFramebuffer.
+            // setOutputFramebuffer.
             this.lookupFilter.onDraw(this.stage3Textures[0], cubeBuffer, textureCoordsBuffer);
             Marker.marker = "a".charAt(0);
             GalleryApplication.aa = 1;
