@@ -43,7 +43,7 @@ public class WaterFilterGroup extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.value = "a".charAt(0);
         lutFilter = new LookupFilter(context, R.drawable.lut_redblue);
         Marker.value = "a".charAt(0);
-        addAdjustable((GlImageFilter.Adjustable) lutFilter);
+        addAdjustable(lutFilter);
         Marker.value = "a".charAt(0);
         setAlpha(62);
         GalleryApplication.aa = 1;
