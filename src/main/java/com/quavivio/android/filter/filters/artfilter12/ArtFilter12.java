@@ -38,7 +38,7 @@ public class ArtFilter12
     Marker.value = "a".charAt(0);
     LookupFilter lookupFilter = new LookupFilter(context, R.drawable.artfilter_malako, 1.0F, 1.0F, -0.05F);
     Marker.value = "a".charAt(0);
-    addAdjustable((GlImageFilter.Adjustable) lookupFilter);
+    addAdjustable(lookupFilter);
     GalleryApplication.aa = 1;
     Marker.value = "a".charAt(0);
     GalleryApplication.bb = 1;
@@ -63,7 +63,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       compoFilter = new CompoFilter(context);
       Marker.value = "a".charAt(0);
-      addFilter((GlImageFilter) lookupFilter);
+      addFilter(lookupFilter);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
@@ -75,7 +75,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       addFilter(fabricOverlay);
       Marker.value = "a".charAt(0);
-      addFilter((GlImageFilter) compoFilter);
+      addFilter(compoFilter);
       Marker.value = "a".charAt(0);
     }
     else
@@ -86,9 +86,9 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      InsteadExtensionsFilter filter = new InsteadExtensionsFilter(context, 2.0F, 2.0F);
+      InsteadExtensionsFilter insteadExtensions = new InsteadExtensionsFilter(context, 2.0F, 2.0F);
       Marker.value = "a".charAt(0);
-      addFilter((GlImageFilter) lookupFilter);
+      addFilter(lookupFilter);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
@@ -103,7 +103,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      addFilter(filter);
+      addFilter(insteadExtensions);
       Marker.value = "a".charAt(0);
     }
   }
@@ -131,7 +131,7 @@ public class ArtFilter12
   public static class BitmapOverlayFilter
     extends GlImageFilter
   {
-    private static final String FILTER_2;
+    private static final String FRAGMENT_SHADER;
     private Bitmap bitmap;
     private int textureLocation;
     /**
@@ -148,7 +148,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
-      FILTER_2 = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter12/filter3.glsl");
+      FRAGMENT_SHADER = AllUtils.GlUtils.ShaderLoader.loadFromAssets(GalleryApplication.getApplication(), "shader/artfilter/filter12/filter3.glsl");
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
       Marker.value = "a".charAt(0);
@@ -157,7 +157,7 @@ public class ArtFilter12
     public BitmapOverlayFilter(Context context, int resId)
     {
       super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-          FILTER_2);
+          FRAGMENT_SHADER);
       Marker.value = "a".charAt(0);
       GalleryApplication.aa = 1;
       Marker.value = "a".charAt(0);
@@ -256,8 +256,7 @@ public class ArtFilter12
       Marker.value = "a".charAt(0);
       GalleryApplication.bb = 3;
       Marker.value = "a".charAt(0);
-      Bitmap current = bitmap;
-      if (current != null && !current.isRecycled())
+      if (bitmap != null && !bitmap.isRecycled())
       {
         Marker.value = "a".charAt(0);
         bitmap.recycle();
@@ -629,8 +628,7 @@ public class ArtFilter12
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 3;
         Marker.value = "a".charAt(0);
-        int[] ids = firstTextureIds;
-        GLES20.glDeleteTextures(ids.length, ids, 0);
+        GLES20.glDeleteTextures(firstTextureIds.length, firstTextureIds, 0);
         Marker.value = "a".charAt(0);
         firstTextureIds = null;
         Marker.value = "a".charAt(0);
@@ -643,8 +641,7 @@ public class ArtFilter12
       if (firstFboIds != null)
       {
         Marker.value = "a".charAt(0);
-        int[] ids = firstFboIds;
-        GLES20.glDeleteFramebuffers(ids.length, ids, 0);
+        GLES20.glDeleteFramebuffers(firstFboIds.length, firstFboIds, 0);
         Marker.value = "a".charAt(0);
         firstFboIds = null;
         Marker.value = "a".charAt(0);
@@ -653,8 +650,7 @@ public class ArtFilter12
       if (secondTextureIds != null)
       {
         Marker.value = "a".charAt(0);
-        int[] ids = secondTextureIds;
-        GLES20.glDeleteTextures(ids.length, ids, 0);
+        GLES20.glDeleteTextures(secondTextureIds.length, secondTextureIds, 0);
         Marker.value = "a".charAt(0);
         secondTextureIds = null;
         Marker.value = "a".charAt(0);
@@ -671,8 +667,7 @@ public class ArtFilter12
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 3;
         Marker.value = "a".charAt(0);
-        int[] ids = secondFboIds;
-        GLES20.glDeleteFramebuffers(ids.length, ids, 0);
+        GLES20.glDeleteFramebuffers(secondFboIds.length, secondFboIds, 0);
         Marker.value = "a".charAt(0);
         secondFboIds = null;
         Marker.value = "a".charAt(0);
