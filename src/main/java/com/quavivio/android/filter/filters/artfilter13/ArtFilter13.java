@@ -398,8 +398,8 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
-            super.onDraw(program, cube, textureCoords);
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
             GalleryApplication.aa = 1;
             GalleryApplication.bb = 3;
         }
@@ -470,9 +470,9 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         }
 
         @Override
-        public void onDraw(int program, FloatBuffer cube, FloatBuffer textureCoords) {
+        public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
             Marker.lastChar = "a".charAt(0);
-            super.onDraw(program, cube, textureCoords);
+            super.onDraw(textureId, cubeBuffer, textureBuffer);
             Marker.lastChar = "a".charAt(0);
         }
 
@@ -530,48 +530,45 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     }
 
     /**
-     * A chain of four filters, added as exposureFilter (a BlurFilter), overlayFilter (a
-     * LookupFilter built from the artfilter_vamvaki drawable), softLightFilter (an
-     * UnsharpMaskFilter) and filter4. The field names do not match their types.
+     * A chain of four filters, added as blurFilter, lookupFilter (built from the
+     * artfilter_vamvaki drawable), unsharpMaskFilter and filter4.
      */
     public static class FilterGroup1234 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
-        private BlurFilter exposureFilter;
+        private BlurFilter blurFilter;
         private Filter4 filter4;
-        private LookupFilter overlayFilter;
-        private UnsharpMaskFilter softLightFilter;
+        private LookupFilter lookupFilter;
+        private UnsharpMaskFilter unsharpMaskFilter;
 
         public FilterGroup1234(Context context) {
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter = new BlurFilter(context, -4.0f, 1.0f);
+            this.blurFilter = new BlurFilter(context, -4.0f, 1.0f);
             Marker.lastChar = "a".charAt(0);
-            this.overlayFilter = new LookupFilter(context, R.drawable.artfilter_vamvaki);
+            this.lookupFilter = new LookupFilter(context, R.drawable.artfilter_vamvaki);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            this.softLightFilter = new UnsharpMaskFilter(context, 2.0f, 0.0f, 1);
+            this.unsharpMaskFilter = new UnsharpMaskFilter(context, 2.0f, 0.0f, 1);
             Marker.lastChar = "a".charAt(0);
             this.filter4 = new Filter4(context);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            // overlayFilter is registered both as the Adjustable and as a filter. The casts require
-            // LookupFilter to be both an Adjustable and a GlImageFilter; otherwise a
-            // ClassCastException is thrown here, during construction.
-            addAdjustable((GlImageFilter.Adjustable) this.overlayFilter);
+            // lookupFilter is registered both as the Adjustable and as a filter.
+            addAdjustable(this.lookupFilter);
             Marker.lastChar = "a".charAt(0);
-            addFilter(this.exposureFilter);
+            addFilter(this.blurFilter);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            addFilter((GlImageFilter) this.overlayFilter);
+            addFilter(this.lookupFilter);
             Marker.lastChar = "a".charAt(0);
-            addFilter(this.softLightFilter);
+            addFilter(this.unsharpMaskFilter);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -587,14 +584,13 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         Marker.lastChar = "a".charAt(0);
         this.group = new FilterGroup1234(context);
         Marker.lastChar = "a".charAt(0);
-        // The group is added as a filter and also, a few lines below, as the Adjustable. Both casts
-        // must hold, or construction fails with a ClassCastException.
-        addFilter((GlImageFilter) this.group);
+        // The group is added as a filter and also, a few lines below, as the Adjustable.
+        addFilter(this.group);
         GalleryApplication.aa = 1;
         Marker.lastChar = "a".charAt(0);
         GalleryApplication.bb = 3;
         Marker.lastChar = "a".charAt(0);
-        addAdjustable((GlImageFilter.Adjustable) this.group);
+        addAdjustable(this.group);
         Marker.lastChar = "a".charAt(0);
         setAlpha(52);
         GalleryApplication.aa = 1;
