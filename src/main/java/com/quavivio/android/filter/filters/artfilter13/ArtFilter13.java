@@ -27,7 +27,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
     private FilterGroup1234 group;
 
     /**
-     * Renders blurFilter and exposureFilter from the same input into two offscreen textures.
+     * Renders blurFilter and fineBlurFilter from the same input into two offscreen textures.
      * filter9 combines them into a third texture, which is finally drawn through texelSizeFilter.
      */
     public static class CompoFilter extends GlImageFilter {
@@ -39,9 +39,9 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
         private int[] blurFramebuffers = new int[]{-1};
         private int[] blurTextures = new int[]{-1};
         private MultiPassFilter blurFilter;
-        private int[] exposureFramebuffers = new int[]{-1};
-        private int[] exposureTextures = new int[]{-1};
-        private BlurFilter exposureFilter;
+        private int[] fineBlurFramebuffers = new int[]{-1};
+        private int[] fineBlurTextures = new int[]{-1};
+        private BlurFilter fineBlurFilter;
         private int[] outputFramebuffers = new int[]{-1};
         private int[] outputTextures = new int[]{-1};
         private Filter9 filter9;
@@ -55,7 +55,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             this.blurFilter = FilterProActivity.FilterGroupFactory.create(context, 2.0f);
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter = new BlurFilter(context, -4.0f, 1.0f);
+            this.fineBlurFilter = new BlurFilter(context, -4.0f, 1.0f);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -79,7 +79,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter.onInitialized();
+            this.fineBlurFilter.onInitialized();
             Marker.lastChar = "a".charAt(0);
             this.filter9.onInitialized();
             GalleryApplication.aa = 1;
@@ -123,9 +123,9 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Marker.lastChar = "a".charAt(0);
-            // The second pass renders exposureFilter from the same input into exposureTextures[0].
+            // The second pass renders fineBlurFilter from the same input into fineBlurTextures[0].
             // It gets no setOutputFramebuffer call and relies on this binding.
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.exposureFramebuffers[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.fineBlurFramebuffers[0]);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -139,7 +139,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter.onDraw(textureId, cube, textureCoords);
+            this.fineBlurFilter.onDraw(textureId, cube, textureCoords);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -154,10 +154,10 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             GalleryApplication.bb = 3;
             Marker.lastChar = "a".charAt(0);
             // The blur result goes in as the second texture, with this filter's rotation and
-            // flips. The exposure result is the primary input on the next line.
+            // flips. The fine blur result is the primary input on the next line.
             this.filter9.draw(this.blurTextures[0], this.rotation, this.flipHorizontal, this.flipVertical);
             Marker.lastChar = "a".charAt(0);
-            this.filter9.onDraw(this.exposureTextures[0], cube, textureCoords);
+            this.filter9.onDraw(this.fineBlurTextures[0], cube, textureCoords);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -197,7 +197,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             this.blurFilter.onInit();
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter.onInit();
+            this.fineBlurFilter.onInit();
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -225,12 +225,12 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
-            if (this.exposureFilter != null) {
+            if (this.fineBlurFilter != null) {
                 GalleryApplication.aa = 1;
                 Marker.lastChar = "a".charAt(0);
                 GalleryApplication.bb = 3;
                 Marker.lastChar = "a".charAt(0);
-                this.exposureFilter.onDestroyed();
+                this.fineBlurFilter.onDestroyed();
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
@@ -268,25 +268,25 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
-            if (this.exposureTextures != null) {
+            if (this.fineBlurTextures != null) {
                 GalleryApplication.aa = 1;
                 Marker.lastChar = "a".charAt(0);
                 GalleryApplication.bb = 3;
                 Marker.lastChar = "a".charAt(0);
-                GLES20.glDeleteTextures(this.exposureTextures.length, this.exposureTextures, 0);
+                GLES20.glDeleteTextures(this.fineBlurTextures.length, this.fineBlurTextures, 0);
                 Marker.lastChar = "a".charAt(0);
-                this.exposureTextures = null;
+                this.fineBlurTextures = null;
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
-            if (this.exposureFramebuffers != null) {
+            if (this.fineBlurFramebuffers != null) {
                 GalleryApplication.aa = 1;
                 Marker.lastChar = "a".charAt(0);
                 GalleryApplication.bb = 3;
                 Marker.lastChar = "a".charAt(0);
-                GLES20.glDeleteFramebuffers(this.exposureFramebuffers.length, this.exposureFramebuffers, 0);
+                GLES20.glDeleteFramebuffers(this.fineBlurFramebuffers.length, this.fineBlurFramebuffers, 0);
                 Marker.lastChar = "a".charAt(0);
-                this.exposureFramebuffers = null;
+                this.fineBlurFramebuffers = null;
                 Marker.lastChar = "a".charAt(0);
             }
             Marker.lastChar = "a".charAt(0);
@@ -322,7 +322,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             Marker.lastChar = "a".charAt(0);
             this.blurFilter.setOutputSize(width, height);
             Marker.lastChar = "a".charAt(0);
-            this.exposureFilter.setOutputSize(width, height);
+            this.fineBlurFilter.setOutputSize(width, height);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
@@ -337,7 +337,7 @@ public class ArtFilter13 extends AllUtils.FilterBase.BaseGroup.BaseFilter {
             // Only the blur pair is passed the glExtensionsSupported flag.
             AllUtils.GlUtils.createFramebuffers(width, height, this.blurFramebuffers, this.blurTextures, glExtensionsSupported);
             Marker.lastChar = "a".charAt(0);
-            AllUtils.GlUtils.createFramebuffers(width, height, this.exposureFramebuffers, this.exposureTextures);
+            AllUtils.GlUtils.createFramebuffers(width, height, this.fineBlurFramebuffers, this.fineBlurTextures);
             GalleryApplication.aa = 1;
             Marker.lastChar = "a".charAt(0);
             GalleryApplication.bb = 3;
