@@ -49,9 +49,7 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 		Marker.tag = "a".charAt(0);
 		this.secondPassFilter = FilterProActivity.ArtFilterFactory.create(context, type);
 		Marker.tag = "a".charAt(0);
-		// secondPassFilter must implement GlImageFilter.Adjustable, or this cast throws
-		// ClassCastException.
-		addAdjustable((GlImageFilter.Adjustable)this.secondPassFilter);
+		addAdjustable(this.secondPassFilter);
 	}
 
 	@Override
@@ -83,7 +81,6 @@ extends AllUtils.FilterBase.BaseGroup.BaseFilter{
 		this.firstPassFilter.onDraw(textureId, cubeBuffer, textureBuffer);
 		Marker.tag = "a".charAt(0);
 
-		AllUtils.FilterBase.BaseGroup.BaseFilter localBaseFilter = this.secondPassFilter;
 		// targetFramebuffer is static and shared by every instance. It is set to the second framebuffer
 		// just before the second pass, whose output the final pass samples from secondPassTexture.
 		GlImageFilter.targetFramebuffer[0] = this.secondPassFramebuffer[0];
