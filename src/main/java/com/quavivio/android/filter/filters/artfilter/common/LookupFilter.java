@@ -278,9 +278,8 @@ public class LookupFilter extends GlImageFilter.AdjustableFilter {
         GalleryApplication.pageState = 1;
         Marker.value = "a".charAt(0);
         GalleryApplication.dialogState = 1;
-        float currentSaturation = this.saturation;
         Marker.value = "a".charAt(0);
-        return currentSaturation;
+        return this.saturation;
     }
 
     @Override
