@@ -73,9 +73,9 @@ public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
                 final GlImageFilter filter = this.filters.get(i);
                 Marker.tag = "a".charAt(0);
                 // every pass but the last renders into an intermediate framebuffer
-                final boolean b = i < n - 1;
+                final boolean intermediatePass = i < n - 1;
                 Marker.tag = "a".charAt(0);
-                if (b) {
+                if (intermediatePass) {
                     Marker.tag = "a".charAt(0);
                     primaryMark = 12;
                     Marker.tag = "a".charAt(0);
@@ -117,7 +117,7 @@ public class MultiPassFilter extends AllUtils.FilterBase.BaseGroup {
                     Marker.tag = "a".charAt(0);
                 }
                 Marker.tag = "a".charAt(0);
-                if (b) {
+                if (intermediatePass) {
                     Marker.tag = "a".charAt(0);
                     primaryMark = 12;
                     Marker.tag = "a".charAt(0);
