@@ -41,9 +41,9 @@ public class Filter7 extends DecryptGpuImageFilter {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // GL_RGBA with GL_UNSIGNED_BYTE packs one pixel into one int. For example, 1080 by 1920
         // needs 2,073,600 ints.
-        IntBuffer mBufffer= IntBuffer.allocate(width*height);
-        GLES20.glReadPixels(0,0, width , height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mBufffer);
-        bitmap.copyPixelsFromBuffer(mBufffer);
+        IntBuffer pixels = IntBuffer.allocate(width*height);
+        GLES20.glReadPixels(0,0, width , height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        bitmap.copyPixelsFromBuffer(pixels);
         Log.d("adsf", "");
     }
 

@@ -74,9 +74,9 @@ public class Filter9 extends AllUtils.FilterBase {
         int width = getOutputWidth();
         int height = getOutputHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        IntBuffer mBufffer= IntBuffer.allocate(width*height);
-        GLES20.glReadPixels(0,0, width , height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mBufffer);
-        bitmap.copyPixelsFromBuffer(mBufffer);
+        IntBuffer pixels = IntBuffer.allocate(width*height);
+        GLES20.glReadPixels(0,0, width , height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        bitmap.copyPixelsFromBuffer(pixels);
         Log.d("adsf", "");
     }
 
