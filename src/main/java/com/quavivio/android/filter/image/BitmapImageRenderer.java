@@ -3,6 +3,7 @@ package com.quavivio.android.filter.image;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
@@ -293,8 +294,7 @@ public class BitmapImageRenderer extends BaseRenderer {
             eglConfig = chooseConfig();
             stage = 1;
             glVersion = 2;
-            // 0x3098 = EGL_CONTEXT_CLIENT_VERSION
-            context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{0x3098, 2, EGL10.EGL_NONE});
+            context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
             stage = 1;
             glVersion = 2;
             surface = egl.eglCreatePbufferSurface(display, eglConfig, attribList);
@@ -335,7 +335,7 @@ public class BitmapImageRenderer extends BaseRenderer {
                     EGL10.EGL_GREEN_SIZE, 8,
                     EGL10.EGL_BLUE_SIZE, 8,
                     EGL10.EGL_ALPHA_SIZE, 8,
-                    EGL10.EGL_RENDERABLE_TYPE, 4, // EGL_OPENGL_ES2_BIT
+                    EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                     EGL10.EGL_NONE
             };
 
