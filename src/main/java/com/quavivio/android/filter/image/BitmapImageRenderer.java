@@ -112,7 +112,7 @@ public class BitmapImageRenderer extends BaseRenderer {
 
     }
 
-    public void queueDraw() {
+    public void queueTextureDelete() {
         runOnDraw(new TextureDeleteTask(this));
     }
 

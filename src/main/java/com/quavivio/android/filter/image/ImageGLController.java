@@ -84,7 +84,6 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
 
-        Bitmap image = null;
         // Sized to the source bitmap, so the output has the input's pixel dimensions.
         BitmapImageRenderer.PixelBuffer buffer = new BitmapImageRenderer.PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
         Marker.value = "a".charAt(0);
@@ -100,7 +99,7 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         imageRenderer.setBitmap(bitmap, false);
         Marker.value = "a".charAt(0);
         // The image is read back before the filter is destroyed and the buffer released.
-        image = buffer.getBitmap();
+        Bitmap image = buffer.getBitmap();
         Marker.value = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
@@ -109,7 +108,7 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         filter.destroy();
         Marker.value = "a".charAt(0);
 
-        imageRenderer.queueDraw();
+        imageRenderer.queueTextureDelete();
         Marker.value = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
@@ -131,7 +130,7 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         Marker.value = "a".charAt(0);
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
-        renderer.queueDraw();
+        renderer.queueTextureDelete();
         Marker.value = "a".charAt(0);
         requestRender();
     }
@@ -146,7 +145,7 @@ public class ImageGLController extends GlSurfaceController<BitmapImageRenderer>
         GalleryApplication.bb = 1;
         renderer.setScaleMode(this.scaleType);
 
-        renderer.queueDraw();
+        renderer.queueTextureDelete();
         GalleryApplication.aa = 1;
         GalleryApplication.bb = 1;
         requestRender();
