@@ -35,7 +35,7 @@ public class BitmapImageRenderer extends BaseRenderer {
     int imageHeight = 0;
     int viewWidth;
     int viewHeight;
-    int reserved;
+    int textureTrimmed;
 
 
     public BitmapImageRenderer(GlImageFilter filter) {
@@ -116,7 +116,7 @@ public class BitmapImageRenderer extends BaseRenderer {
         runOnDraw(new TextureDeleteTask(this));
     }
 
-    public void setBitmap(final Bitmap bitmap, boolean preserveAspect) {
+    public void setBitmap(final Bitmap bitmap, boolean recycle) {
         // A null or recycled bitmap leaves the stored image size unchanged.
         if (bitmap == null || bitmap.isRecycled()) {
             return;
@@ -126,14 +126,14 @@ public class BitmapImageRenderer extends BaseRenderer {
         imageHeight = bitmap.getHeight();
 
         // Odd widths are trimmed by one pixel.
-        boolean recycled = false;
+        boolean trimmed = false;
         // An 801-pixel width is stored as 800, and the flag tells FilterApplier the width was
         // trimmed.
         if (bitmap.getWidth() % 2 == 1) {
-            recycled = true;
+            trimmed = true;
             imageWidth -= 1;
         }
-        runOnDraw(new FilterApplier(this, bitmap, recycled, preserveAspect));
+        runOnDraw(new FilterApplier(this, bitmap, trimmed, recycle));
     }
 
     @Override

@@ -16,13 +16,13 @@ class FilterApplier implements Runnable {
     final BitmapImageRenderer renderer;
     final Bitmap bitmap;
     final boolean trimRight;
-    final boolean preserveRatio;
+    final boolean recycle;
 
-    FilterApplier(BitmapImageRenderer renderer, Bitmap bitmap, boolean trimRight, boolean preserveRatio) {
+    FilterApplier(BitmapImageRenderer renderer, Bitmap bitmap, boolean trimRight, boolean recycle) {
         this.renderer = renderer;
         this.bitmap = bitmap;
         this.trimRight = trimRight;
-        this.preserveRatio = preserveRatio;
+        this.recycle = recycle;
     }
 
     @Override
@@ -58,11 +58,11 @@ class FilterApplier implements Runnable {
                     Marker.value = "a".charAt(0);
                     canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     Marker.value = "a".charAt(0);
-                    // reserved records whether the uploaded texture was trimmed (1) or not (0).
-                    renderer.reserved = 1;
+                    // textureTrimmed records whether the uploaded texture was trimmed (1) or not (0).
+                    renderer.textureTrimmed = 1;
                 } else {
                     Marker.value = "a".charAt(0);
-                    renderer.reserved = 0;
+                    renderer.textureTrimmed = 0;
                     Marker.value = "a".charAt(0);
                 }
                 Marker.value = "a".charAt(0);
@@ -72,7 +72,7 @@ class FilterApplier implements Runnable {
                 Marker.value = "a".charAt(0);
 
                 // The current texture id is passed in and replaced by the one returned.
-                renderer.textureId = AllUtils.GlUtils.loadTexture(copy != null ? copy : bitmap, renderer.textureId, preserveRatio);
+                renderer.textureId = AllUtils.GlUtils.loadTexture(copy != null ? copy : bitmap, renderer.textureId, recycle);
                 Marker.value = "a".charAt(0);
 
                 if (copy != null) {
