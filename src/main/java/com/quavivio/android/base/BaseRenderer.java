@@ -130,7 +130,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
         filter.destroy();
     }
 
-    public abstract void onFilterChanged(GlImageFilter oldFilter, GlImageFilter newFilter);
+    public abstract void onFilterChanged(GlImageFilter filter, GlImageFilter keptFilter);
 
     public boolean isFlipHorizontal() {
         return flipHorizontal;

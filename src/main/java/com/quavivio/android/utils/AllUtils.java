@@ -440,7 +440,7 @@ public class AllUtils {
              * Takes keep (null allowed) out of the children, so destroying the group leaves it to
              * the caller who still holds it.
              */
-            public void replaceWith(GlImageFilter keep) {
+            public void removeFilter(GlImageFilter keep) {
                 filters.remove(keep);
             }
 

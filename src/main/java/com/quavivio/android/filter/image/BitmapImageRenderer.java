@@ -137,8 +137,8 @@ public class BitmapImageRenderer extends BaseRenderer {
     }
 
     @Override
-    public void onFilterChanged(final GlImageFilter filter , GlImageFilter oldFilter) {
-        runOnDraw(new FilterSwapTask(this, filter, oldFilter));
+    public void onFilterChanged(final GlImageFilter filter , GlImageFilter keptFilter) {
+        runOnDraw(new FilterSwapTask(this, filter, keptFilter));
     }
 
     @Override

@@ -15,12 +15,12 @@ import unnamed.GlImageFilter;
 class FilterSwapTask implements Runnable {
     final BitmapImageRenderer owner;
     final GlImageFilter nextFilter;
-    final GlImageFilter previousFilter;
+    final GlImageFilter keptFilter;
 
-    FilterSwapTask(BitmapImageRenderer renderer, GlImageFilter nextFilter, GlImageFilter previousFilter) {
+    FilterSwapTask(BitmapImageRenderer renderer, GlImageFilter nextFilter, GlImageFilter keptFilter) {
         this.owner = renderer;
         this.nextFilter = nextFilter;
-        this.previousFilter = previousFilter;
+        this.keptFilter = keptFilter;
     }
 
     @Override
@@ -44,9 +44,9 @@ class FilterSwapTask implements Runnable {
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         // The outgoing filter is torn down only if it exists and is not the same object as
-        // previousFilter. A filter the caller still holds is never destroyed here.
-        if (!(oldFilter == null || oldFilter == this.previousFilter)) {
-            // replaceWith(previousFilter) runs on a group before destroy(), so it still sees the
+        // keptFilter. A filter the caller still holds is never destroyed here.
+        if (!(oldFilter == null || oldFilter == this.keptFilter)) {
+            // removeFilter(keptFilter) runs on a group before destroy(), so it still sees the
             // group intact.
             if (oldFilter instanceof AllUtils.FilterBase.BaseGroup) {
                 codeSkull2 = 'a';
@@ -57,7 +57,7 @@ class FilterSwapTask implements Runnable {
                 GalleryApplication.dialogState = 1;
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
-                ((AllUtils.FilterBase.BaseGroup) oldFilter).replaceWith(this.previousFilter);
+                ((AllUtils.FilterBase.BaseGroup) oldFilter).removeFilter(this.keptFilter);
             }
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
