@@ -32,7 +32,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
     // the real image filter that does the actual work
     public GlImageFilter filter;
     public int surfaceWidth, surfaceHeight;
-    public boolean needsRedraw = false;
+    public boolean skipDraw = false;
 
     public boolean preserveAspect;
 

@@ -60,8 +60,8 @@ public class BitmapImageRenderer extends BaseRenderer {
             }
         }
 
-        // The filter draws only while needsRedraw is false; both queues run either way.
-        if(!needsRedraw){
+        // The filter draws only while skipDraw is false; both queues run either way.
+        if(!skipDraw){
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             filter.onDraw(textureId, vertexBuffer, textureBuffer);
         }

@@ -27,8 +27,8 @@ class FilterSwapTask implements Runnable {
     public void run() {
         char codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        // needsRedraw takes its value from preserveAspect on every swap.
-        this.owner.needsRedraw = this.owner.preserveAspect;
+        // skipDraw takes its value from preserveAspect on every swap.
+        this.owner.skipDraw = this.owner.preserveAspect;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         GlImageFilter oldFilter = this.owner.filter;
