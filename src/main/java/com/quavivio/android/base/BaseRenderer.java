@@ -25,7 +25,7 @@ import unnamed.GlImageFilter;
 public abstract class BaseRenderer implements GLSurfaceView.Renderer {
 
     protected boolean flipVertical, flipHorizontal;
-    protected RenderParams scaleMode;
+    protected RenderParams rotation;
     protected boolean initialized = false;
     protected GlSurfaceController.ScaleType scaleType = GlSurfaceController.ScaleType.CENTER_CROP;
 
@@ -93,7 +93,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
                                              .asFloatBuffer();
 
         marker = "a".charAt(0);
-        // set default scale mode
+        // set default rotation
         setFlip(RenderParams.NORMAL, false, false);
         marker = "a".charAt(0);
     }
@@ -137,25 +137,25 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Only stores the type; unlike the RenderParams overload, it does not recompute the vertices.
+     * Only stores the type; unlike setRotation, it does not recompute the vertices.
      */
     public void setScaleMode(GlSurfaceController.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
-    public void setScaleMode(RenderParams scaleMode) {
-        this.scaleMode = scaleMode;
+    public void setRotation(RenderParams rotation) {
+        this.rotation = rotation;
         updateVertices();
     }
 
     /**
-     * The flip flags are stored first so that updateVertices, called from setScaleMode, sees the
+     * The flip flags are stored first so that updateVertices, called from setRotation, sees the
      * new values.
      */
-    public void setFlip(RenderParams scaleMode, boolean flipHorizontal, boolean flipVertical) {
+    public void setFlip(RenderParams rotation, boolean flipHorizontal, boolean flipVertical) {
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
-        setScaleMode(scaleMode);
+        setRotation(rotation);
     }
 
     public void runOnDraw(Runnable runnable) {

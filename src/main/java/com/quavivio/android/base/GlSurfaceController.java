@@ -124,9 +124,9 @@ public abstract class GlSurfaceController<T extends com.quavivio.android.base.Ba
         applyFilter(renderOnceOnly);
     }
 
-    public void setScaleMode(AllUtils.GlUtils.RenderParams scaleMode) {
+    public void setRotation(AllUtils.GlUtils.RenderParams rotation) {
         marker = "a".charAt(0);
-        renderer.setScaleMode(scaleMode);
+        renderer.setRotation(rotation);
     }
 
     private void applyFilter(boolean renderOnceOnly) {

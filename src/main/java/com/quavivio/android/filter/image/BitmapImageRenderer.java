@@ -147,7 +147,7 @@ public class BitmapImageRenderer extends BaseRenderer {
         float outputHeight = surfaceHeight;
         // At 90 or 270 degrees, the output's width and height are swapped before comparing with
         // the image.
-        if (scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_270 || scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_90) {
+        if (rotation == AllUtils.GlUtils.RenderParams.ROTATION_270 || rotation == AllUtils.GlUtils.RenderParams.ROTATION_90) {
             outputWidth = surfaceHeight;
             outputHeight = surfaceWidth;
         }
@@ -174,7 +174,7 @@ public class BitmapImageRenderer extends BaseRenderer {
         }
 
         float[] cube = QUAD_VERTICES;
-        float[] textureCords = AllUtils.GlUtils.VertexData.getTextureCoords(scaleMode, flipHorizontal, flipVertical);
+        float[] textureCords = AllUtils.GlUtils.VertexData.getTextureCoords(rotation, flipHorizontal, flipVertical);
         if (scaleType == GlSurfaceController.ScaleType.CENTER_CROP) {
             // Each side's texture coordinate moves in by half the part that does not fit.
             float distHorizontal = (1 - 1 / ratio1) / 2;
@@ -189,7 +189,7 @@ public class BitmapImageRenderer extends BaseRenderer {
             RectF drawRect = new RectF();
             float currentImageWidth = imageWidth;
             float currentImageHeight = imageHeight;
-            if (scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_270 || scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_90) {
+            if (rotation == AllUtils.GlUtils.RenderParams.ROTATION_270 || rotation == AllUtils.GlUtils.RenderParams.ROTATION_90) {
                 currentImageWidth = imageHeight;
                 currentImageHeight = imageWidth;
             }

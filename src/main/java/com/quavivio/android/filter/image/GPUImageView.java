@@ -107,7 +107,7 @@ public class GPUImageView extends FrameLayout {
     public void setRotation(final AllUtils.GlUtils.RenderParams rotation) {
         Marker.value = "a".charAt(0);
 
-        gpuImage.setScaleMode(rotation);
+        gpuImage.setRotation(rotation);
         Marker.value = "a".charAt(0);
         requestRender();
     }
