@@ -165,10 +165,10 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Any nonzero flip mirrors the coordinate within 0..1, so 0.25 becomes 0.75; a flip of zero
-     * leaves it unchanged.
+     * A coordinate of 0 moves in to distance and any other to 1 - distance, so with distance 0.25
+     * the edges 0 and 1 become 0.25 and 0.75.
      */
-    protected float flipTextureCoord(final float flip, final float vertex) {
-        return (flip != 0 ? 1.0f - vertex : vertex);
+    protected float insetTextureCoord(final float coordinate, final float distance) {
+        return (coordinate != 0 ? 1.0f - distance : distance);
     }
 }

@@ -180,10 +180,10 @@ public class BitmapImageRenderer extends BaseRenderer {
             float distHorizontal = (1 - 1 / ratio1) / 2;
             float distVertical = (1 - 1 / ratio2) / 2;
             textureCords = new float[]{
-                    flipTextureCoord(textureCords[0], distHorizontal), flipTextureCoord(textureCords[1], distVertical),
-                    flipTextureCoord(textureCords[2], distHorizontal), flipTextureCoord(textureCords[3], distVertical),
-                    flipTextureCoord(textureCords[4], distHorizontal), flipTextureCoord(textureCords[5], distVertical),
-                    flipTextureCoord(textureCords[6], distHorizontal), flipTextureCoord(textureCords[7], distVertical),
+                    insetTextureCoord(textureCords[0], distHorizontal), insetTextureCoord(textureCords[1], distVertical),
+                    insetTextureCoord(textureCords[2], distHorizontal), insetTextureCoord(textureCords[3], distVertical),
+                    insetTextureCoord(textureCords[4], distHorizontal), insetTextureCoord(textureCords[5], distVertical),
+                    insetTextureCoord(textureCords[6], distHorizontal), insetTextureCoord(textureCords[7], distVertical),
             };
         } else if (scaleType == GlSurfaceController.ScaleType.FIT_CENTER) {
             RectF drawRect = new RectF();
