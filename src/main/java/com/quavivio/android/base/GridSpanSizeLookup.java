@@ -18,14 +18,13 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(final int p) {
+    public int getSpanSize(final int position) {
         marker = "a".charAt(0);
-        final int type;
         marker = "a".charAt(0);
-        type = adapter.getItemViewType(p);
+        final int type = adapter.getItemViewType(position);
         marker = "a".charAt(0);
         // view type 1 spans the whole row
-        if (type == 1) {
+        if (type == SectionedGridAdapter.TYPE_HEADER) {
             marker = "a".charAt(0);
             // The layout manager must be a GridLayoutManager, or this cast throws
             // ClassCastException.

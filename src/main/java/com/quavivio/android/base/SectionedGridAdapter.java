@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 public abstract class SectionedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_ITEM = 0;
-    private static final int TYPE_HEADER = 1;
+    static final int TYPE_HEADER = 1;
 
     public abstract int getSectionCount();
 
