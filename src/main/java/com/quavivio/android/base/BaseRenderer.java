@@ -25,14 +25,14 @@ import unnamed.GlImageFilter;
 public abstract class BaseRenderer implements GLSurfaceView.Renderer {
 
     protected boolean flipVertical, flipHorizontal;
-    protected RenderParams scaleMode;
+    protected RenderParams rotation;
     protected boolean initialized = false;
     protected GlSurfaceController.ScaleType scaleType = GlSurfaceController.ScaleType.CENTER_CROP;
 
     // the real image filter that does the actual work
     public GlImageFilter filter;
     public int surfaceWidth, surfaceHeight;
-    public boolean needsRedraw = false;
+    public boolean skipDraw = false;
 
     public boolean preserveAspect;
 
@@ -93,7 +93,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
                                              .asFloatBuffer();
 
         marker = "a".charAt(0);
-        // set default scale mode
+        // set default rotation
         setFlip(RenderParams.NORMAL, false, false);
         marker = "a".charAt(0);
     }
@@ -130,32 +130,32 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
         filter.destroy();
     }
 
-    public abstract void onFilterChanged(GlImageFilter oldFilter, GlImageFilter newFilter);
+    public abstract void onFilterChanged(GlImageFilter filter, GlImageFilter keptFilter);
 
     public boolean isFlipHorizontal() {
         return flipHorizontal;
     }
 
     /**
-     * Only stores the type; unlike the RenderParams overload, it does not recompute the vertices.
+     * Only stores the type; unlike setRotation, it does not recompute the vertices.
      */
     public void setScaleMode(GlSurfaceController.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
-    public void setScaleMode(RenderParams scaleMode) {
-        this.scaleMode = scaleMode;
+    public void setRotation(RenderParams rotation) {
+        this.rotation = rotation;
         updateVertices();
     }
 
     /**
-     * The flip flags are stored first so that updateVertices, called from setScaleMode, sees the
+     * The flip flags are stored first so that updateVertices, called from setRotation, sees the
      * new values.
      */
-    public void setFlip(RenderParams scaleMode, boolean flipHorizontal, boolean flipVertical) {
+    public void setFlip(RenderParams rotation, boolean flipHorizontal, boolean flipVertical) {
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
-        setScaleMode(scaleMode);
+        setRotation(rotation);
     }
 
     public void runOnDraw(Runnable runnable) {
@@ -165,10 +165,10 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Any nonzero flip mirrors the coordinate within 0..1, so 0.25 becomes 0.75; a flip of zero
-     * leaves it unchanged.
+     * A coordinate of 0 moves in to distance and any other to 1 - distance, so with distance 0.25
+     * the edges 0 and 1 become 0.25 and 0.75.
      */
-    protected float flipTextureCoord(final float flip, final float vertex) {
-        return (flip != 0 ? 1.0f - vertex : vertex);
+    protected float insetTextureCoord(final float coordinate, final float distance) {
+        return (coordinate != 0 ? 1.0f - distance : distance);
     }
 }

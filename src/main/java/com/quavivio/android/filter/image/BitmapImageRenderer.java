@@ -3,6 +3,7 @@ package com.quavivio.android.filter.image;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public class BitmapImageRenderer extends BaseRenderer {
     int imageHeight = 0;
     int viewWidth;
     int viewHeight;
-    int reserved;
+    int textureTrimmed;
 
 
     public BitmapImageRenderer(GlImageFilter filter) {
@@ -59,8 +60,8 @@ public class BitmapImageRenderer extends BaseRenderer {
             }
         }
 
-        // The filter draws only while needsRedraw is false; both queues run either way.
-        if(!needsRedraw){
+        // The filter draws only while skipDraw is false; both queues run either way.
+        if(!skipDraw){
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             filter.onDraw(textureId, vertexBuffer, textureBuffer);
         }
@@ -111,11 +112,11 @@ public class BitmapImageRenderer extends BaseRenderer {
 
     }
 
-    public void queueDraw() {
+    public void queueTextureDelete() {
         runOnDraw(new TextureDeleteTask(this));
     }
 
-    public void setBitmap(final Bitmap bitmap, boolean preserveAspect) {
+    public void setBitmap(final Bitmap bitmap, boolean recycle) {
         // A null or recycled bitmap leaves the stored image size unchanged.
         if (bitmap == null || bitmap.isRecycled()) {
             return;
@@ -125,19 +126,19 @@ public class BitmapImageRenderer extends BaseRenderer {
         imageHeight = bitmap.getHeight();
 
         // Odd widths are trimmed by one pixel.
-        boolean recycled = false;
+        boolean trimmed = false;
         // An 801-pixel width is stored as 800, and the flag tells FilterApplier the width was
         // trimmed.
         if (bitmap.getWidth() % 2 == 1) {
-            recycled = true;
+            trimmed = true;
             imageWidth -= 1;
         }
-        runOnDraw(new FilterApplier(this, bitmap, recycled, preserveAspect));
+        runOnDraw(new FilterApplier(this, bitmap, trimmed, recycle));
     }
 
     @Override
-    public void onFilterChanged(final GlImageFilter filter , GlImageFilter oldFilter) {
-        runOnDraw(new FilterSwapTask(this, filter, oldFilter));
+    public void onFilterChanged(final GlImageFilter filter , GlImageFilter keptFilter) {
+        runOnDraw(new FilterSwapTask(this, filter, keptFilter));
     }
 
     @Override
@@ -146,7 +147,7 @@ public class BitmapImageRenderer extends BaseRenderer {
         float outputHeight = surfaceHeight;
         // At 90 or 270 degrees, the output's width and height are swapped before comparing with
         // the image.
-        if (scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_270 || scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_90) {
+        if (rotation == AllUtils.GlUtils.RenderParams.ROTATION_270 || rotation == AllUtils.GlUtils.RenderParams.ROTATION_90) {
             outputWidth = surfaceHeight;
             outputHeight = surfaceWidth;
         }
@@ -173,22 +174,22 @@ public class BitmapImageRenderer extends BaseRenderer {
         }
 
         float[] cube = QUAD_VERTICES;
-        float[] textureCords = AllUtils.GlUtils.VertexData.getTextureCoords(scaleMode, flipHorizontal, flipVertical);
+        float[] textureCords = AllUtils.GlUtils.VertexData.getTextureCoords(rotation, flipHorizontal, flipVertical);
         if (scaleType == GlSurfaceController.ScaleType.CENTER_CROP) {
             // Each side's texture coordinate moves in by half the part that does not fit.
             float distHorizontal = (1 - 1 / ratio1) / 2;
             float distVertical = (1 - 1 / ratio2) / 2;
             textureCords = new float[]{
-                    flipTextureCoord(textureCords[0], distHorizontal), flipTextureCoord(textureCords[1], distVertical),
-                    flipTextureCoord(textureCords[2], distHorizontal), flipTextureCoord(textureCords[3], distVertical),
-                    flipTextureCoord(textureCords[4], distHorizontal), flipTextureCoord(textureCords[5], distVertical),
-                    flipTextureCoord(textureCords[6], distHorizontal), flipTextureCoord(textureCords[7], distVertical),
+                    insetTextureCoord(textureCords[0], distHorizontal), insetTextureCoord(textureCords[1], distVertical),
+                    insetTextureCoord(textureCords[2], distHorizontal), insetTextureCoord(textureCords[3], distVertical),
+                    insetTextureCoord(textureCords[4], distHorizontal), insetTextureCoord(textureCords[5], distVertical),
+                    insetTextureCoord(textureCords[6], distHorizontal), insetTextureCoord(textureCords[7], distVertical),
             };
         } else if (scaleType == GlSurfaceController.ScaleType.FIT_CENTER) {
             RectF drawRect = new RectF();
             float currentImageWidth = imageWidth;
             float currentImageHeight = imageHeight;
-            if (scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_270 || scaleMode == AllUtils.GlUtils.RenderParams.ROTATION_90) {
+            if (rotation == AllUtils.GlUtils.RenderParams.ROTATION_270 || rotation == AllUtils.GlUtils.RenderParams.ROTATION_90) {
                 currentImageWidth = imageHeight;
                 currentImageHeight = imageWidth;
             }
@@ -293,8 +294,7 @@ public class BitmapImageRenderer extends BaseRenderer {
             eglConfig = chooseConfig();
             stage = 1;
             glVersion = 2;
-            // 0x3098 = EGL_CONTEXT_CLIENT_VERSION
-            context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{0x3098, 2, EGL10.EGL_NONE});
+            context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
             stage = 1;
             glVersion = 2;
             surface = egl.eglCreatePbufferSurface(display, eglConfig, attribList);
@@ -335,7 +335,7 @@ public class BitmapImageRenderer extends BaseRenderer {
                     EGL10.EGL_GREEN_SIZE, 8,
                     EGL10.EGL_BLUE_SIZE, 8,
                     EGL10.EGL_ALPHA_SIZE, 8,
-                    EGL10.EGL_RENDERABLE_TYPE, 4, // EGL_OPENGL_ES2_BIT
+                    EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                     EGL10.EGL_NONE
             };
 
