@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    public void showDialog(List<String> permissions2) {
+    public void showDialog(List<String> permissions) {
         // Does not stack a second dialog, and does not show one on a finishing activity, where the
         // window would leak.
         if (permissionDialog != null && permissionDialog.isShowing() || isFinishing()) {
@@ -212,10 +212,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(GalleryApplication.getApplication().getText(R.string.home_check_app_per));
         builder.setPositiveButton(GalleryApplication.getApplication().getText(R.string.home_open_per),
-                new PermissionRequestListener(this, permissions2));
+                new PermissionRequestListener(this, permissions));
         // Matches on the list's text form, so any entry holding this permission name makes the
         // negative button close the app instead of just dismissing.
-        if (permissions2.toString().contains("WRITE_EXTERNAL_STORAGE")) {
+        if (permissions.toString().contains("WRITE_EXTERNAL_STORAGE")) {
             builder.setNegativeButton(GalleryApplication.getApplication().getText(R.string.home_close_app),
                     new ExitConfirmListener(this));
         } else {
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         permissionDialog.show();
     }
 
-    private void showSettingsDialog(List<String> strings) {
+    private void showSettingsDialog(List<String> permissions) {
         if (settingsDialog != null && settingsDialog.isShowing() || isFinishing())
             return;
 
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // dialogShown is never reset here, so the settings dialog appears at most once per
         // activity instance.
         if (!dialogShown) {
-            if (strings.toString().contains("WRITE_EXTERNAL_STORAGE")) {
+            if (permissions.toString().contains("WRITE_EXTERNAL_STORAGE")) {
                 settingsDialog.setMessage(getResources().getString(R.string.home_open_setting));
             }
             settingsDialog.setCancelable(false);
@@ -319,10 +319,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         private List<String> titles;
         private FragmentManager fragmentManager;
 
-        public MainPagerAdapter(FragmentManager fm, List<BaseFragment> fs, List<String> ts) {
+        public MainPagerAdapter(FragmentManager fm, List<BaseFragment> fragments, List<String> titles) {
             super(fm);
-            this.fragments = fs;
-            this.titles = ts;
+            this.fragments = fragments;
+            this.titles = titles;
             this.fragmentManager = fm;
         }
 
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 final AllBean.GalleryPhotoBean photo = (AllBean.GalleryPhotoBean) albums.get(sectionIndex).getPhotos().get(itemIndex);
                 if (photo != null) {
                     ((PhotoItemHolder) holder).bind(activity, photo);
-                    ((PhotoItemHolder) holder).itemView.setOnClickListener(new PhotoItemClickListener(this, photo));
+                    holder.itemView.setOnClickListener(new PhotoItemClickListener(this, photo));
                 }
             }
 
@@ -448,8 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 final PhotoItem item = photos.get(position);
-                GalleryItemHolder ViewHolder = ((GalleryItemHolder) holder);
-                ViewHolder.bind(context, item);
+                ((GalleryItemHolder) holder).bind(context, item);
                 // Only the image view takes clicks, not the whole item view.
                 holder.itemView.findViewById(R.id.iv_gall).setOnClickListener(new FilterCardClickListener(this, item));
             }
@@ -475,8 +474,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 notifyDataSetChanged();
             }
 
-            public void setListener(GalleryFragment.OnItemSelectedListener l) {
-                this.listener = l;
+            public void setListener(GalleryFragment.OnItemSelectedListener listener) {
+                this.listener = listener;
             }
         }
 
