@@ -5,12 +5,12 @@ import android.view.View;
 import com.quavivio.android.bean.PhotoItem;
 
 class FilterCardClickListener implements View.OnClickListener {
-    final MainActivity.MainPagerAdapter.PhotoGridAdapter holder;
-    final PhotoItem filter;
+    final MainActivity.MainPagerAdapter.PhotoGridAdapter adapter;
+    final PhotoItem item;
 
-    FilterCardClickListener(MainActivity.MainPagerAdapter.PhotoGridAdapter holder, PhotoItem filter) {
-        this.holder = holder;
-        this.filter = filter;
+    FilterCardClickListener(MainActivity.MainPagerAdapter.PhotoGridAdapter adapter, PhotoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**
@@ -18,8 +18,8 @@ class FilterCardClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (holder.listener != null) {
-            holder.listener.onItemSelected(filter);
+        if (adapter.listener != null) {
+            adapter.listener.onItemSelected(item);
         }
     }
 }
