@@ -9,19 +9,18 @@ class PermissionRequestListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
 
-    final List items;
+    final List<String> permissions;
 
-    PermissionRequestListener(MainActivity activity, List list1) {
+    PermissionRequestListener(MainActivity activity, List<String> permissions) {
         this.activity = activity;
-        items = list1;
+        this.permissions = permissions;
     }
 
     /**
-     * Requests all listed permissions at once with request code 1; items must hold only Strings or
-     * the array copy fails.
+     * Requests all listed permissions at once with request code 1.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions(activity, (String[]) items.toArray(new String[items.size()]), 1);
+        ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), 1);
     }
 }
