@@ -26,8 +26,7 @@ class ImageSaveTask extends AllUtils.AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         AllUtils.FilterBase.BaseGroup.BaseFilter filter = activity.createCurrentFilter();
         Bitmap bitmap = activity.imageView.getGPUImage().applyFilter(activity.previewBitmap, filter);
-        boolean ret = AllUtils.BitmapSaver.save(activity, bitmap, new SaveResultCallback(this));
-        return ret;
+        return AllUtils.BitmapSaver.save(activity, bitmap, new SaveResultCallback(this));
     }
 
     @Override
