@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * drawable into that space. getItemOffsets decides the space and onDraw does the painting.
  */
 public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
-    private static final int[] ATTRS = new int[]{16843284};
+    private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     int lastIndex = -1;
     int offset = 0;
     private Drawable divider;
@@ -122,14 +122,14 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        int remainder;
+        int partialRowStart;
         if (layoutManager instanceof GridLayoutManager) {
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            remainder = totalSize - (totalSize % spanSize);
+            partialRowStart = totalSize - (totalSize % spanSize);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            if (index >= remainder) {
+            if (index >= partialRowStart) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -144,15 +144,15 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
             GalleryApplication.dialogState = 1;
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
-                remainder = totalSize - (totalSize % spanSize);
+                partialRowStart = totalSize - (totalSize % spanSize);
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
-                if (index >= remainder) {
+                if (index >= partialRowStart) {
                     return true;
                 }
             } else {
@@ -390,7 +390,7 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            if (orientation == 1) {
+            if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 codeSkull2 = 'a';
                 Marker.marker = codeSkull2;
                 GalleryApplication.pageState = 1;
@@ -410,10 +410,10 @@ public class AppsAddItemSpaceDec extends RecyclerView.ItemDecoration {
             }
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            int findLastCompletelyVisibleItemPosition = totalSize - (totalSize % spanSize);
+            int partialRowStart = totalSize - (totalSize % spanSize);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            if (pos >= findLastCompletelyVisibleItemPosition) {
+            if (pos >= partialRowStart) {
                 return true;
             }
         }
