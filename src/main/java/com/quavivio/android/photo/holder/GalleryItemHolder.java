@@ -57,7 +57,7 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_gall);
+            this.thumbnail = itemView.findViewById(R.id.iv_gall);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
@@ -135,7 +135,7 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
             GalleryApplication.dialogState = 1;
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_group_name);
+            this.titleView = itemView.findViewById(R.id.tv_group_name);
             codeSkull2 = 'a';
             Marker.marker = codeSkull2;
             codeSkull2 = 'a';
@@ -175,14 +175,14 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
         GalleryApplication.dialogState = 1;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_gall);
+        this.thumbnail = itemView.findViewById(R.id.iv_gall);
         GalleryApplication.pageState = 1;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         GalleryApplication.dialogState = 1;
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
-        this.nameView = (TextView) itemView.findViewById(R.id.tv_gall_name);
+        this.nameView = itemView.findViewById(R.id.tv_gall_name);
         codeSkull2 = 'a';
         Marker.marker = codeSkull2;
         codeSkull2 = 'a';
