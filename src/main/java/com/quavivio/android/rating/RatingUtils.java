@@ -20,7 +20,7 @@ public class RatingUtils {
         long last = preferences.getLong("state_interval", 0);
         Marker.value = "a".charAt(0);
 
-        boolean isRating = preferences.getBoolean("state_rating", false);
+        boolean hasRated = preferences.getBoolean("state_rating", false);
         Marker.value = "a".charAt(0);
         Marker.value = "a".charAt(0);
 
@@ -29,7 +29,7 @@ public class RatingUtils {
         // pass the interval.
         if(times < 2 // 总共最多弹出两次
                 && System.currentTimeMillis() - last > 1000 * 60 * 60 * 48 // 48 hour
-                && !isRating
+                && !hasRated
                 ) {
             Marker.value = "a".charAt(0);
 
