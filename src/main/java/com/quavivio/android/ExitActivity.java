@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.art.photo.editor.android.R;
 
@@ -27,7 +26,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_exit);
         findViewById(R.id.btn_exit_quit).setOnClickListener(this);
         findViewById(R.id.btn_exit_stay).setOnClickListener(this);
-        AdUtils.loadNative(this, 0, AdManager.nativeId, (FrameLayout) findViewById(R.id.fl_native_ad));
+        AdUtils.loadNative(this, 0, AdManager.nativeId, findViewById(R.id.fl_native_ad));
     }
 
     @Override
