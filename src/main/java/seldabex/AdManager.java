@@ -46,12 +46,11 @@ public class AdManager {
         // Cached ads expire after 45 minutes.
         public boolean isExpired() {
 
-            float m = 0;
             // Converts elapsed milliseconds to minutes. For example, 2,700,000 ms gives 45.0,
             // which is not expired because the test is strictly greater.
-            m = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
+            float minutes = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
 
-            return m > 45f;
+            return minutes > 45f;
         }
 
         public boolean isUsed(){
@@ -95,9 +94,8 @@ public class AdManager {
         }
 
         public boolean isExpired(){
-            float m = 0;
-            m = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
-            return m > 45f;
+            float minutes = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
+            return minutes > 45f;
         }
 
         public boolean isUsed(){
@@ -136,9 +134,8 @@ public class AdManager {
         }
 
         public boolean isExpired(){
-            float m = 0;
-            m = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
-            return m > 45f;
+            float minutes = (System.currentTimeMillis() - loadedAt) * 1f / 1000f / 60f;
+            return minutes > 45f;
         }
 
         public boolean isUsed(){
@@ -186,31 +183,31 @@ public class AdManager {
      */
     static public class NativeListenerRef implements AdListenerContract.NativeLoadListener{
         private WeakReference<AdListenerContract.NativeLoadListener> listenerRef;
-        public NativeListenerRef(AdListenerContract.NativeLoadListener kk){
-            listenerRef = new WeakReference<AdListenerContract.NativeLoadListener>(kk);
+        public NativeListenerRef(AdListenerContract.NativeLoadListener listener){
+            listenerRef = new WeakReference<AdListenerContract.NativeLoadListener>(listener);
         }
 
         @Override
-        public void onAdError(@NotNull String str) {
-            AdListenerContract.NativeLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdError(str);
+        public void onAdError(@NotNull String error) {
+            AdListenerContract.NativeLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdError(error);
             }
         }
 
         @Override
         public void onAdClick() {
-            AdListenerContract.NativeLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdClick();
+            AdListenerContract.NativeLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdClick();
             }
         }
 
         @Override
         public void onAdLoaded(@Nullable GoogleAdBean.NativeAd nativeAd) {
-            AdListenerContract.NativeLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdLoaded(nativeAd);
+            AdListenerContract.NativeLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdLoaded(nativeAd);
             }
         }
     }
@@ -221,31 +218,31 @@ public class AdManager {
 
     static public class BannerListenerRef implements com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener{
         private WeakReference<AdListenerContract.BannerLoadListener> listenerRef;
-        public BannerListenerRef(com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener kk){
-            listenerRef = new WeakReference<AdListenerContract.BannerLoadListener>(kk);
+        public BannerListenerRef(com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener listener){
+            listenerRef = new WeakReference<AdListenerContract.BannerLoadListener>(listener);
         }
 
         @Override
-        public void onAdError(@NotNull String str) {
-            AdListenerContract.BannerLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdError(str);
+        public void onAdError(@NotNull String error) {
+            AdListenerContract.BannerLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdError(error);
             }
         }
 
         @Override
         public void onAdClick() {
-            AdListenerContract.BannerLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdClick();
+            AdListenerContract.BannerLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdClick();
             }
         }
 
         @Override
         public void onAdLoaded(@Nullable GoogleAdBean.BannerAd bannerAd) {
-            AdListenerContract.BannerLoadListener j = listenerRef.get();
-            if(j != null){
-                j.onAdLoaded(bannerAd);
+            AdListenerContract.BannerLoadListener listener = listenerRef.get();
+            if(listener != null){
+                listener.onAdLoaded(bannerAd);
             }
         }
     }
