@@ -333,7 +333,7 @@ public class AdManager {
      * weakly, so the caller must keep it referenced. With preloading off, the SDK calls it
      * directly.
      */
-    public void loadNative2(AdListenerContract.NativeLoadListener listener) {
+    public void loadNative(AdListenerContract.NativeLoadListener listener) {
         if (nativePreload) {
             // Used or expired entries are dropped first, so a cache of only those counts as empty.
             while (!nativeCache.isEmpty() && !nativeCache.peek().isAvailable()) {
@@ -362,9 +362,9 @@ public class AdManager {
     }
 
     /**
-     * Follows the same flow as loadNative2, applied to banners.
+     * Follows the same flow as loadNative, applied to banners.
      */
-    public void loadBanner2(com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener listener) {
+    public void loadBanner(com.mopub.android.ads.normal.AdListenerContract.BannerLoadListener listener) {
         if(bannerPreload){
             while (!bannerCache.isEmpty() && !bannerCache.peek().isAvailable()) {
                 bannerCache.poll();

@@ -18,7 +18,7 @@ public class AdUtils {
 
         AdListenerContract.NativeLoadListener listener = new NativeShowListener(frameLayout);
 
-        AdManager.getInstance().loadNative2(listener);
+        AdManager.getInstance().loadNative(listener);
     }
 
     /**
@@ -36,6 +36,6 @@ public class AdUtils {
         AdListenerContract.BannerLoadListener listener = new BannerShowListener(container);
 
 
-        AdManager.getInstance().loadBanner2(listener);
+        AdManager.getInstance().loadBanner(listener);
     }
 }
