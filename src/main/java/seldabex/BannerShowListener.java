@@ -20,7 +20,7 @@ final class BannerShowListener implements AdListenerContract.BannerLoadListener 
     }
 
     @Override
-    public void onAdError(@NotNull String str) {
+    public void onAdError(@NotNull String error) {
     }
 
     @Override

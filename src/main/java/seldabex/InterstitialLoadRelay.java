@@ -18,7 +18,7 @@ class InterstitialLoadRelay implements AdListenerContract.InterstitialLoadListen
     }
 
     @Override
-    public void onAdError(@NotNull String str) {
+    public void onAdError(@NotNull String error) {
         this.manager.mainHandler.post(new DecrementCounterTask(this));
     }
 

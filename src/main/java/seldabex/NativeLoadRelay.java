@@ -18,7 +18,7 @@ class NativeLoadRelay implements AdListenerContract.NativeLoadListener {
     }
 
     @Override
-    public void onAdError(@NotNull String str) {
+    public void onAdError(@NotNull String error) {
         this.manager.mainHandler.post(new NativeFailedRunnable(this));
     }
 

@@ -19,10 +19,10 @@ class NativeLoadedRunnable implements Runnable {
     @Override
     public void run() {
         this.relay.manager.pendingNativeLoads--;
-        AdListenerContract.NativeLoadListener l2 = this.relay.manager.nativeListeners.poll();
-        if (l2 != null) {
+        AdListenerContract.NativeLoadListener listener = this.relay.manager.nativeListeners.poll();
+        if (listener != null) {
             // If this listener's target was collected, the ad is dropped rather than cached.
-            l2.onAdLoaded(this.ad);
+            listener.onAdLoaded(this.ad);
             this.relay.manager.preloadNative(1);
             return;
         }

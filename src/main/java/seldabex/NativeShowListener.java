@@ -26,7 +26,7 @@ final class NativeShowListener implements AdListenerContract.NativeLoadListener 
 
     }
     @Override
-    public void onAdError(@NotNull String str) {
+    public void onAdError(@NotNull String error) {
 
     }
     @Override
