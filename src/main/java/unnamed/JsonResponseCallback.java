@@ -13,12 +13,12 @@ class JsonResponseCallback implements com.applovin.impl.sdk.network.u38c.u126<JS
     }
 
     @Override
-    public void a(int i) {
-        this.owner.a(i);
+    public void a(int code) {
+        this.owner.a(code);
     }
 
     @Override
-    public void Ό(JSONObject jSONObject, int i) {
-        JsonRequestHandler.access$2800(this.owner, jSONObject);
+    public void Ό(JSONObject response, int code) {
+        JsonRequestHandler.access$2800(this.owner, response);
     }
 }
