@@ -24,7 +24,7 @@ public class AvidWebViewBinder implements AvidJsBridge.Listener {
         }
         // The context loses its view before the old bridge is detached and gets the new one only
         // when its bridge reports the session is ready.
-        avidContext.setWebView((WebView) null);
+        avidContext.setWebView(null);
         releaseSession();
         webViewHolder.setWebView(newWebView);
         if (newWebView != null) {

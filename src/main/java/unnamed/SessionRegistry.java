@@ -56,7 +56,7 @@ public class SessionRegistry implements SessionListener {
     public void onSessionUnregistered(AdSession avidAdSession) {
         this.contexts.remove(avidAdSession.getId());
         this.adSessions.remove(avidAdSession.getId());
-        avidAdSession.setSessionListener((SessionListener) null);
+        avidAdSession.setSessionListener(null);
         // Notifies only when the last context is removed.
         if (contexts.size() == 0 && listener != null) {
             listener.onSessionsChanged(this);
