@@ -10,15 +10,12 @@ public class EncoderRegistry{
     private final List<EncoderEntry<?>> encoders=new ArrayList<>();
     @Nullable
     public synchronized <T> com.bumptech.glide.load.Encoder<T> getEncoder(@NonNull Class<T> dataClass){
-        com.bumptech.glide.load.Encoder<T> encoder;
         for(EncoderEntry<?> entry:this.encoders){
             if(entry.handles(dataClass)){
-                encoder = (com.bumptech.glide.load.Encoder<T>) entry.encoder;
-                return encoder;
+                return (com.bumptech.glide.load.Encoder<T>) entry.encoder;
             }
         }
-        encoder = null;
-        return encoder;
+        return null;
     }
     public synchronized <T> void addEncoder(@NonNull Class<T> dataClass,@NonNull com.bumptech.glide.load.Encoder<T> encoder){
         // Duplicates are kept; an earlier entry for the same class shadows later ones.
