@@ -20,7 +20,7 @@ public final class Mpeg2Reader implements StreamReader {
     private boolean hasFormat;
     private long lastStartBytes;
     private boolean started;
-    private boolean prevSampleIsKey;
+    private boolean sampleHasPicture;
     private long pendingTimeUs;
     private long sampleTimeUs;
     private long totalBytes;
@@ -82,8 +82,8 @@ public final class Mpeg2Reader implements StreamReader {
                     int bytesAlreadyPassed = lengthToStartCode < 0 ? -lengthToStartCode : 0;
                     if(seqHeaderBuffer.feedStartCode(startCodeValue,bytesAlreadyPassed)){
                         Pair<Format, Long> result = parseSequenceHeader(seqHeaderBuffer, formatId);
-                        trackOutput.format((Format) result.first);
-                        frameDurationUs=((Long) result.second).longValue();
+                        trackOutput.format(result.first);
+                        frameDurationUs=result.second;
                         hasFormat=true;
                     }
                 }
@@ -92,39 +92,38 @@ public final class Mpeg2Reader implements StreamReader {
                     // Bytes from this start code to the limit belong to the next sample but were
                     // already written.
                     int bytesWrittenPastPosition = limit - startCodeOffset;
-                    if(this.started&&this.prevSampleIsKey&&this.hasFormat){
-                        int i;
+                    if(this.started&&this.sampleHasPicture&&this.hasFormat){
+                        int flags;
                         if(this.gopStarted){
-                            i=1;
+                            flags=1;
                         }else{
-                            i=0;
+                            flags=0;
                         }
                         // Size = (totalBytes - lastStartBytes) - bytesWrittenPastPosition, offset
                         // = bytesWrittenPastPosition. E.g. 5000 - 1000 - 200 gives 3800 bytes
                         // ending 200 bytes before the written end. Flag 1 (key frame) only when a
                         // GOP start code (184) was seen since this sample began.
-                        this.trackOutput.sampleMetadata(this.sampleTimeUs,i,((int)(this.totalBytes-this.lastStartBytes))-bytesWrittenPastPosition,bytesWrittenPastPosition,null);
+                        this.trackOutput.sampleMetadata(this.sampleTimeUs,flags,((int)(this.totalBytes-this.lastStartBytes))-bytesWrittenPastPosition,bytesWrittenPastPosition,null);
                     }
-                    if(!this.started||this.prevSampleIsKey){
-                        this.lastStartBytes=this.totalBytes-((long)bytesWrittenPastPosition);
-                        long j=this.pendingTimeUs;
+                    if(!this.started||this.sampleHasPicture){
+                        this.lastStartBytes=this.totalBytes-bytesWrittenPastPosition;
+                        long timeUs=this.pendingTimeUs;
                         // No packet timestamp (TIME_UNSET): the first sample starts at 0, later
                         // ones one frame duration after the previous sample.
-                        if(j==-9223372036854775807L){
+                        if(timeUs==-9223372036854775807L){
                             if(this.started){
-                                j=this.sampleTimeUs+this.frameDurationUs;
+                                timeUs=this.sampleTimeUs+this.frameDurationUs;
                             }else{
-                                j=0;
+                                timeUs=0;
                             }
                         }
-                        this.sampleTimeUs=j;
+                        this.sampleTimeUs=timeUs;
                         this.gopStarted = false;
                         this.pendingTimeUs = -9223372036854775807L;
                         this.started = true;
                     }
                     // Only a picture start code arms the next 0 or 179 code to emit a sample.
-                    boolean z = startCodeValue == 0;
-                    this.prevSampleIsKey = z;
+                    this.sampleHasPicture = startCodeValue == 0;
                 }else{
                     if(startCodeValue==184){
                         this.gopStarted=true;
