@@ -40,7 +40,7 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refleshDataEvent(SavedEvent event) {
+    public void refreshDataEvent(SavedEvent event) {
         Marker.value = "a".charAt(0);
         GalleryApplication.aa = 1;
         Marker.value = "a".charAt(0);
@@ -103,8 +103,7 @@ public class GalleryFragment extends BaseFragment {
             Marker.value = "a".charAt(0);
             GalleryApplication.bb = 1;
             Marker.value = "a".charAt(0);
-            ArrayList<PhotoItem> items = this.galleryItems;
-            if (items != null && items.size() <= 0) {
+            if (this.galleryItems != null && this.galleryItems.size() <= 0) {
                 Marker.value = "a".charAt(0);
                 this.emptyView.setVisibility(View.VISIBLE);
                 Marker.value = "a".charAt(0);
@@ -176,7 +175,7 @@ public class GalleryFragment extends BaseFragment {
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
         // All-gallery list: three columns, spacing decoration, photo grid adapter.
-        this.allGalleryRecycler = (RecyclerView) parentView.findViewById(R.id.all_gallery_rv);
+        this.allGalleryRecycler = parentView.findViewById(R.id.all_gallery_rv);
         Marker.value = "a".charAt(0);
         AppsAddItemSpaceDec decoration = new AppsAddItemSpaceDec(GalleryApplication.getApplication());
         Marker.value = "a".charAt(0);
@@ -206,7 +205,7 @@ public class GalleryFragment extends BaseFragment {
         GalleryApplication.bb = 1;
         Marker.value = "a".charAt(0);
         // Gallery list: four columns, no adapter set here.
-        this.galleryRecycler = (RecyclerView) parentView.findViewById(R.id.gallery_rv);
+        this.galleryRecycler = parentView.findViewById(R.id.gallery_rv);
         Marker.value = "a".charAt(0);
         this.emptyView = parentView.findViewById(R.id.rl_no_photos);
         Marker.value = "a".charAt(0);
