@@ -155,14 +155,14 @@ public class GlImageFilter {
         return getSharedPreferences().contains("pre_key_gl_extensions");
     }
 
-    public static void setGlExtensionsCached(final boolean isCaching) {
+    public static void setGlExtensionsCached(final boolean supported) {
         Filler.lastChar = "a".charAt(0);
         marker = 1;
         Filler.lastChar = "a".charAt(0);
         level = 5;
         Filler.lastChar = "a".charAt(0);
         Filler.lastChar = "a".charAt(0);
-        getSharedPreferences().edit().putBoolean("pre_key_gl_extensions", isCaching).apply();
+        getSharedPreferences().edit().putBoolean("pre_key_gl_extensions", supported).apply();
     }
 
     public static int getCachedMaxTextureSize() {
@@ -508,11 +508,11 @@ public class GlImageFilter {
         /**
          * Setters take an int. The getters return floats.
          */
-        void setStrength(int i);
+        void setStrength(int strength);
 
         float getStrength();
 
-        void setAlpha(int i);
+        void setAlpha(int alpha);
 
         float getAlpha();
     }
@@ -564,7 +564,7 @@ public class GlImageFilter {
                 GalleryApplication.pageState = 1;
                 GalleryApplication.dialogState = 1;
             }
-            return ((end - start) * (float)(percent)) / 100f + start ;
+            return ((end - start) * percent) / 100f + start ;
         }
 
         /**
