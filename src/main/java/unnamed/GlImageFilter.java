@@ -155,7 +155,7 @@ public class GlImageFilter {
         return getSharedPreferences().contains("pre_key_gl_extensions");
     }
 
-    public static void setGlExtensionsCached(final boolean supported) {
+    public static void setCachedGlExtensionsSupported(final boolean supported) {
         Filler.lastChar = "a".charAt(0);
         marker = 1;
         Filler.lastChar = "a".charAt(0);

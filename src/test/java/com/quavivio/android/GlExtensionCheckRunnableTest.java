@@ -23,7 +23,7 @@ public class GlExtensionCheckRunnableTest {
         assertTrue(GlImageFilter.isCachedGlExtensionsSupported());
         assertTrue(GlImageFilter.glExtensionsSupported);
 
-        GlImageFilter.setGlExtensionsCached(false);
+        GlImageFilter.setCachedGlExtensionsSupported(false);
         Thread second = new Thread(new GlExtensionCheckRunnable((GalleryApplication) RuntimeEnvironment.getApplication()));
         second.start();
         second.join(5000);

@@ -316,11 +316,11 @@ public class BitmapImageRenderer extends BaseRenderer {
             if (!TextUtils.isEmpty(ex) && !ex.contains("GL_EXT_color_buffer_half_float")) {
                 DebugLog.d("initOpenglExtentionConfig", "是否支持GL扩展机制 : false");
                 GlImageFilter.glExtensionsSupported = false;
-                GlImageFilter.setGlExtensionsCached(false);
+                GlImageFilter.setCachedGlExtensionsSupported(false);
             } else {
                 DebugLog.d("initOpenglExtentionConfig", "是否支持GL扩展机制 : true");
                 GlImageFilter.glExtensionsSupported = true;
-                GlImageFilter.setGlExtensionsCached(true);
+                GlImageFilter.setCachedGlExtensionsSupported(true);
             }
         }
 
